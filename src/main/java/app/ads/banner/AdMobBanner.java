@@ -1,0 +1,193 @@
+package app.ads.banner;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import app.ads.AdApplication;
+import app.ads.ContentRating;
+import c.c.a.s.Logger;
+import c.c.a.x.g.ConsentManager;
+import c.c.a.x.g.ConsentRecord;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import promo.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
+import com.talsarix.talsaRixLib.utils.AdHelper;
+
+/**
+ * AdMob banner source. Its ad size is mapped once in the constructor from the app's own AdSize.
+ */
+public class AdMobBanner<T extends Activity & BannerHost> extends BannerAd<T>
+{
+    private final static String logTag = "a";
+
+    private AdView      adView;
+    private boolean         requesting;
+    private com.google.android.gms.ads.AdSize adSize2;
+
+    public AdMobBanner(AdSize adSize, String adUnitId)
+    {
+        super(adSize);
+
+        this.loaded     = false;
+        this.adUnitId   = adUnitId;
+        this.requesting = false;
+
+        com.google.android.gms.ads.AdSize size;
+
+        switch (adSize)
+        {
+            case Leaderboard:	size = com.google.android.gms.ads.AdSize.d; break;
+            case FullBanner:	size = com.google.android.gms.ads.AdSize.b; break;
+            case LargeBanner:	size = com.google.android.gms.ads.AdSize.c; break;
+            default:			size = com.google.android.gms.ads.AdSize.a; break;
+        }
+
+        this.adSize2  = size;
+    }
+
+    /**
+     * Builds a request with a content-rating cap when one is configured, and with the "npa" extra
+     * when consent is not granted. The extras bundle is attached only if it holds at least one of
+     * these.
+     */
+    private AdRequest createAdRequest()
+    {
+        ConsentRecord record = ConsentManager.getInstance().getRecord();
+        ContentRating  rating = AdApplication.getInstance().getConfig().getSplashActivity();
+
+        Bundle extras = null;
+        if (rating != null)
+        {
+            extras = new Bundle();
+            extras.putString("max_ad_content_rating", rating.getLabel());
+        }
+
+        // Expects getRecord() and its status to be non-null. Any status that is not consented,
+        // including unknown, sends "npa"=1.
+        if (!record.getStatus().isConsented())
+        {
+            extras = extras != null ? extras : new Bundle();
+            Logger.info(logTag, "createAdRequest npa - 1");
+            extras.putString("npa", "1");
+        }
+
+        AdRequest.Builder builder = new AdRequest.Builder();
+        if (extras != null)
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+
+        return builder.c();
+
+    }
+
+    @Override
+    public String getName() { return logTag; }
+
+    @Override
+    public void hide()
+    {
+        Logger.info(logTag, "banners: " + getName() + ".hide");
+        if (adView != null)
+        {
+            Logger.info(logTag, "banners: " + getName() + ".hide mAdView != null");
+            adView.setEnabled(false);
+
+            if (activity.getContainer() != null)
+            {
+                activity.getContainer().removeView(adView);
+                // The blocking layer is removed only when it is attached to this container, so
+                // removing it from another parent never happens here.
+                if (blockingView.getParent() == activity.getContainer())
+                {
+                    Logger.info (logTag, "banners: " + getName() + ".hide remove mBlockingView from layout");
+                    activity.getContainer().removeView(blockingView);
+                }
+            }
+        }
+
+        shown = false;
+    }
+
+    @Override
+    protected void load()
+    {
+        adView = new AdView(activity);
+        adView.setAdUnitId(adUnitId);
+        adView.setAdSize(adSize2);
+        adView.setEnabled(false);
+
+        adView.setAdListener(new AdListener()
+        {
+            @Override
+            public void onAdFailedToLoad(LoadAdError errorCode)
+            {
+                Logger.info(logTag, "banners: AdMobAdsService onBannerFailed");
+
+                // Clearing loaded and requesting before notifying lets the listener start a new
+                // request right away.
+                loaded = false;
+                requesting = false;
+                listener.onBannerFailed(AdMobBanner.this);
+            }
+
+            @Override
+            public void i()
+            {
+                // Expects getResponseInfo() to be non-null when the ad loads.
+                Logger.info(logTag, "banners: AdMobAdsService onBannerReady name: " + adView.getResponseInfo().a());
+
+                requesting = false;
+                loaded = true;
+
+                creativeName = AdHelper.convertAdmobMediationName(adView.getResponseInfo().a());
+                listener.onBannerReady(AdMobBanner.this);
+            }
+
+            @Override
+            public void o()
+            {
+                if (!requesting)
+                    requesting = true;
+            }
+        });
+    }
+
+    @Override
+    public boolean show()
+    {
+        if (shown)
+        {
+            Logger.info(logTag, "banners: " + getName() + ".show already shown");
+            return true;
+        }
+
+        // Always placed at the bottom. The dp dimensions come from the mapped AdMob size.
+        shown = showOnUiThread(adView, adSize2.c(), adSize2.a(), false);
+        Logger.info(logTag, "banners: " + getName() + ".show return: " + shown);
+
+        return shown;
+    }
+
+    /**
+     * Returns false only before load() has run. The call does not throw because of the consent
+     * state.
+     */
+    public boolean requestNewAd()
+    {
+        if (adView == null)
+        {
+            Logger.info(logTag, "banners: " + getName() + ".requestNewAd return false (not initialized)");
+            return false;
+        }
+
+        Logger.info(logTag, "banners: " + getName() + ".requestNewAd");
+        adView.setEnabled(true);
+        AdRequest adRequest = createAdRequest();
+        adView.loadAd(adRequest);
+
+        return true;
+    }
+}

@@ -1,0 +1,65 @@
+package app.reader;
+
+import android.content.Context;
+
+import app.ads.AdApplication;
+import app.ads.log.Logger;
+import app.share.ShareHelper;
+import app.bible.model.BibleReader;
+import app.reader.util.BibleDatabase;
+import app.reader.util.Preferences;
+
+public class BibleApplication extends AdApplication {
+
+	/* logging info */
+	protected static final String TAG3 = BibleApplication.class.getSimpleName();	  
+
+	public static BibleApplication getInstance2() {
+		// Valid only while the running application object is a BibleApplication; otherwise the
+		// cast throws.
+		return (BibleApplication) AdApplication.getInstance();
+	}
+
+
+	private ShareHelper settings = null;
+
+
+	protected Class<?> getHomeClass() {
+		return BookListActivity.class;
+	}
+
+	public ShareHelper getSettings() {
+		// Built on first use and then kept; not synchronized, so concurrent first calls could each
+		// build one.
+		if(settings == null){
+			settings = new ShareHelper(
+					new ShareHelper.StringResources(AdApplication.getContext())
+							.configure(StringIds.share_text_1,
+									StringIds.share_text_2,
+									StringIds.share_text_3,
+									StringIds.share_text_4,
+									StringIds.share_text_5,
+									StringIds.share_text_6,
+									StringIds.share_text_7,
+									StringIds.share_text_8));
+		}
+		return settings;
+	}
+
+	@Override
+	public void onCreate() {	
+
+		Logger.log(TAG3, "onCreate");
+		// The base class is set up before the stores below, which read the application context.
+		super.onCreate();
+
+		Context context = getApplicationContext();
+				
+		// Preferences come before the database and reader, so they are ready when those start.
+		Preferences.init(context);		
+		BibleDatabase.init(context);
+		BibleReader.init(context);
+		
+	}
+
+}

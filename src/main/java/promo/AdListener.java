@@ -1,0 +1,7 @@
+package promo;
+
+public interface AdListener {
+    void onBannerRefreshed(BannerView view);
+
+    void onBannerClicked(BannerView view, PromoApp app);
+}
