@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import app.ads.ResourceUtils;
 import app.ads.ThemeColors;
 import app.ads.banner.AdSize;
-import app.ads.log.Logger;
+import app.ads.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -74,7 +74,7 @@ public class AdApplication extends Application {
      * the timer thread.
      */
     private void checkSessionEvent() {
-        if (AdsServiceManager.getInstance().getConnectivityMonitor().isOnline()) {
+        if (AdsServiceManager.getInstance().getConnectivityMonitor().isConnected()) {
             AnalyticsManager.getInstance().logErrorEventCount();
 
             if (eventTimer != null) {
@@ -177,7 +177,7 @@ public class AdApplication extends Application {
         }
 
         Logger.debug(TAG, "[ACME] validateGlobalAppData NASS is NULL");
-        if (config.getSettings().isValid()) {
+        if (config.getSettings().isEnabled()) {
             for (int i = 0; i < config.getSettings().getProviders().size(); i++) {
                 AdConfig.AdProvider provider = config.getSettings().getProviders().get(i);
                 if (TextUtils.isEmpty(provider.name)) {
@@ -185,7 +185,7 @@ public class AdApplication extends Application {
                     throw new IllegalArgumentException("The provider at index: " + i + " is missing the name!");
                 }
 
-                if (TextUtils.isEmpty(provider.adKey)) {
+                if (TextUtils.isEmpty(provider.adUnitId)) {
                     Logger.error(TAG, "The provider at index: " + i + " is missing the adKey!");
                     new IllegalArgumentException("The provider at index: " + i + " is missing the adKey!");
                 }

@@ -54,7 +54,7 @@ public abstract class AdConfig {
     }
 
     public static abstract class ProviderSource implements Validatable {
-        public abstract ProviderBase getProvider();
+        public abstract AdProvider getProvider();
     }
 
     public static abstract class AdSettings implements Validatable {

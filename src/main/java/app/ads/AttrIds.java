@@ -1,11 +1,11 @@
 package app.ads;
 
 /**
- * Fixed attribute resource ids; they must match the generated R values.
+ * Slide animations: in from the left, in from the right, out to the left, out to the right.
  */
 public final class AttrIds {
-    public static final int attrOne = 2130771996;
-    public static final int attrTwo = 2130771997;
-    public static final int attrThree = 2130771998;
-    public static final int attrFour = 2130771999;
+    public static final int attrOne = R.anim.slide_in_left;
+    public static final int attrTwo = R.anim.slide_in_right;
+    public static final int attrThree = R.anim.slide_out_left;
+    public static final int attrFour = R.anim.slide_out_right;
 }

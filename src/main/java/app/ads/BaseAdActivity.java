@@ -77,7 +77,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
     public void onDestroy() {
         // Unregister before super so the dispatcher stops calling back into an activity that is
         // being torn down.
-        AdsServiceManager.getInstance().getListenerDispatcher().unregister(this);
+        AdsServiceManager.getInstance().getListenerDispatcher().dispatchDestroy(this);
         super.onDestroy();
     }
 
@@ -85,14 +85,14 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
     protected void onPause() {
         // Pause the dispatcher before the activity pauses, then resume only after super.onResume,
         // so callbacks run only while the screen is interactable.
-        AdsServiceManager.getInstance().getListenerDispatcher().pause(this);
+        AdsServiceManager.getInstance().getListenerDispatcher().dispatchPause(this);
         super.onPause();
     }
 
     @Override
     public void onResume() { // Is called every time the activity becomes interactable
         super.onResume();
-        AdsServiceManager.getInstance().getListenerDispatcher().resume(this);
+        AdsServiceManager.getInstance().getListenerDispatcher().dispatchResume(this);
     }
 
     @Override
@@ -132,6 +132,22 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
         return findViewById(getContainerId());
     }
 
+    /**
+     * The requested screen orientation, which sizes the banner and its background strip.
+     */
+    @Override
+    public int getContainerType() {
+        return getRequestedOrientation();
+    }
+
+    /**
+     * Called when no banner could be shown; the container then stays as the layout made it.
+     */
+    @Override
+    public void init() {
+        Logger.warn(TAG2, "no banner shown");
+    }
+
     // region Consent
 
     @Override
@@ -147,7 +163,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 
                 case PERSONAL_CONSENT:
                 case AUTOMATIC_PERSONAL_CONSENT:
-                    personal = consentRecord.getStatus().isPersonal();
+                    personal = consentRecord.getStatus().isPersonalized();
                     break;
 
                 default:
@@ -158,7 +174,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
                 case NON_PERSONAL_CONSENT_ONLY:
                 case PERSONAL_CONSENT:
                 case AUTOMATIC_PERSONAL_CONSENT:
-                    personal = consentRecord.getStatus().isPersonal();
+                    personal = consentRecord.getStatus().isPersonalized();
                     break;
 
                 default:
@@ -270,7 +286,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
      * cancelled.
      */
     private void waitForConsent() {
-        if (AdsServiceManager.getInstance().getConnectivityMonitor().isOnline()) {
+        if (AdsServiceManager.getInstance().getConnectivityMonitor().isConnected()) {
             if (consentTimer != null) {
                 consentTimer.cancel();
                 consentTimer = null;

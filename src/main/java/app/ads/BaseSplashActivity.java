@@ -93,7 +93,7 @@ public abstract class BaseSplashActivity extends Activity implements AppOpenAdLi
     }
 
     @Override
-    public void onAppOpenAdStateChanged(AppOpenAdListener.State event) {
+    public void onAdStateChanged(AppOpenAdListener.AdState event) {
         Logger.debug(TAG, "onAppOpenAdStateChanged " + event.toString());
         if (isClosing) {
             Logger.debug(TAG, "onAppOpenAdStateChanged isClosing");

@@ -20,10 +20,10 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.DialogFragment;
 
-import app.ads.manager.consent.ConsentLevel;
-import app.ads.manager.consent.ConsentManager;
-import app.ads.manager.consent.ConsentRecord;
-import app.ads.manager.consent.ConsentStatus;
+import app.ads.core.manager.consent.ConsentLevel;
+import app.ads.core.manager.consent.ConsentManager;
+import app.ads.core.manager.consent.ConsentRecord;
+import app.ads.core.manager.consent.ConsentStatus;
 import app.share.ShareIntents;
 import com.talsarix.talsaRixLib.utils.AdHelper;
 
@@ -76,7 +76,7 @@ public class ConsentFragment extends AppCompatDialogFragment {
         consentContainer = content.findViewById(ViewIds.consentContainer);
 
         // check if personalized consent exists
-        ConsentRecord cr = ConsentManager.getInstance().getConsentRecord();
+        ConsentRecord cr = ConsentManager.getInstance().getRecord();
         if (cr == null
                 || cr.getStatus() == ConsentStatus.UNKNOWN
                 || cr.getStatus() == ConsentStatus.AUTOMATIC_PERSONAL_CONSENT) {
@@ -87,12 +87,12 @@ public class ConsentFragment extends AppCompatDialogFragment {
             Button actionButton = content.findViewById(ViewIds.consentButton);
 
             consentTitleTextView.setText(content.getContext().getString(
-                    cr.getStatus().isGranted()
+                    cr.getStatus().isPersonalized()
                     ? resourceId(2)
                     : resourceId(3)
             ));
 
-            if(cr.getStatus().isGranted()) {
+            if(cr.getStatus().isPersonalized()) {
                 TextView consentTextView = content.findViewById(ViewIds.consentText);
                 consentTextView.setText(content.getContext().getString(resourceId(1)));
                 Date date = new Date(cr.getTimestamp());
@@ -109,7 +109,7 @@ public class ConsentFragment extends AppCompatDialogFragment {
 
                 private void onConfirm(DialogInterface dg, int which) {
                     consentContainer.setVisibility(View.GONE);
-                    AdsManager.getInstance().withdrawConsent();
+                    AdApplication.getInstance().withdrawConsent();
                     dg.dismiss();
                 }
                 @Override
@@ -244,7 +244,7 @@ public class ConsentFragment extends AppCompatDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        A(true);
+        setCancelable(true);
     }
 
     @Override

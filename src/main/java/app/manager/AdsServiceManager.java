@@ -9,13 +9,12 @@ import app.ads.AdConfig;
 import app.ads.banner.AdSize;
 import app.ads.banner.BannerHost;
 import app.ads.banner.BannerManager;
-import app.util.Logger;
-import app.rewarded.BillingClient;
-import app.rewarded.RewardedActivity;
-import app.rewarded.RewardedAd;
-import app.manager.consent.ConsentManager;
-import app.manager.consent.ConsentRecord;
-import app.manager.consent.ConsentStatus;
+import app.ads.core.util.Logger;
+import app.ads.core.rewards.RewardedActivity;
+import app.ads.core.rewards.RewardedAdController;
+import app.ads.core.manager.consent.ConsentManager;
+import app.ads.core.manager.consent.ConsentRecord;
+import app.ads.core.manager.consent.ConsentStatus;
 import app.secure.ObscuredPrefs;
 
 import com.google.android.gms.ads.MobileAds;
@@ -47,7 +46,7 @@ public class AdsServiceManager {
 	private ConnectivityMonitor connectivityMonitor;
 	private AnalyticsManager analyticsManager;
 
-	private RewardedAd rewardedAdsCache = null;
+	private RewardedAdController rewardedAdsCache = null;
 
 	/**
 	 * Built once and cached. markFirstShown and isFirstCooldownExpired must use the same key, and
@@ -90,13 +89,13 @@ public class AdsServiceManager {
 		//	initialize the Google Mobile Ads SDK
 		MobileAds.b(appContext, initializationStatus -> { });
 
-		boolean gdprApplicable = AdApplication.getInstance().getConfig().getSplashActivity().isGdprApplicable();
+		boolean gdprApplicable = AdApplication.getInstance().getConfig().getContentRating().isFamilySafe();
 
 		// The GDPR flag is passed as 1 or 0.
 		RequestConfiguration configuration = MobileAds.a().e()
 				.c(gdprApplicable ? 1 : 0)
 				.e(Arrays.asList(TestDeviceIds.getTestDeviceIds()))
-				.b(AdApplication.getInstance().getConfig().getSplashActivity().getPublisherId())
+				.b(AdApplication.getInstance().getConfig().getContentRating().getLabel())
 				.a();
 		MobileAds.c(configuration);
 	}
@@ -181,7 +180,7 @@ public class AdsServiceManager {
 		if (adsDisabled) { return null; }
 
 		//	Create and return a BannerAd only if enabled in ads config
-		if (!AdApplication.getInstance().getConfig().getSettings().isBannersEnabled()) {
+		if (!AdApplication.getInstance().getConfig().getSettings().isEnabled()) {
 			Logger.info(TAG, "Banners is disabled");
 			return null;
 		} else {
@@ -206,9 +205,9 @@ public class AdsServiceManager {
 		}
 	}
 
-	public <T extends Activity & RewardedActivity> BillingClient createRewardedAd(T billingHost) {
+	public <T extends Activity & RewardedActivity> RewardedAdController createRewardedAd(T billingHost) {
 
-		//	Create and return a BillingClient only if enabled in rewards config
+		//	Create and return a RewardedAdController only if enabled in rewards config
 		AdConfig.RewardList rewardList = AdApplication.getInstance().getConfig().getRewards();
 		if (!rewardList.isEnabled()) {
 			Logger.info(TAG, "RewardedAdsConfig is disabled");
@@ -216,7 +215,7 @@ public class AdsServiceManager {
 		} else {
 			//	If ads are disabled, remove the no-ads item from rewards list
 			if (adsDisabled) { rewardList.removeNoAdsItem(); }
-			return new RewardedAd<>(billingHost);
+			return new RewardedAdController<>(billingHost);
 		}
 	}
 
@@ -235,7 +234,7 @@ public class AdsServiceManager {
 		connectivityMonitor = new ConnectivityMonitor();
 
 		ConsentManager consentManager = ConsentManager.getInstance().init(appContext,
-				AdApplication.getInstance().getConfig().getRatingConfig().getConsentAppId());
+				AdApplication.getInstance().getConfig().getRatingConfig().getAge());
 		consentManager.setListener(new ConsentManager.ConsentListener() {
 			@Override public void onLog(String tag, String message) { Logger.info(String.format("ServiceManager [%s]", tag), message); }
 			@Override public void onError(String tag, String message, Throwable e) { Logger.errorWithThrowable(String.format("ServiceManager [%s]", tag), message, e); }
@@ -273,6 +272,18 @@ public class AdsServiceManager {
 
 	public AppOpenAdManager getAppOpenAdManager() {
 		return appOpenAdManager;
+	}
+
+	/**
+	 * An app-open ad has loaded: ads are loaded, and the first one starts the second cooldown, so
+	 * the next app-open ad waits for it.
+	 */
+	public void onAppOpenAdLoaded() {
+		adsLoaded = true;
+		if (firstLoad) {
+			firstLoad = false;
+			markSecondShown();
+		}
 	}
 
 	public void releaseAppOpenAd() {

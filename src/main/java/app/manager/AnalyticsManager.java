@@ -6,13 +6,13 @@ import android.os.Build;
 import android.os.Bundle;
 
 import app.ads.AdApplication;
-import app.util.AnalyticsWrapper;
-import app.util.Logger;
+import app.ads.core.common.AnalyticsWrapper;
+import app.ads.core.util.Logger;
 import app.network.NetworkCallbacks;
 import app.network.NetworkClient;
 import app.secure.PrefsStore;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import dalvik.system.DexClassLoader;
 
@@ -138,7 +138,7 @@ public class AnalyticsManager {
         }
 
         params.put("store", 1);
-        params.put("bundle_id", AdApplication.getInstance().getConfig().getRatingConfig().getBundleId());
+        params.put("bundle_id", AdApplication.getInstance().getConfig().getRatingConfig().getAge());
         params.put("version", appVerCode);
         params.put("os_version", Build.VERSION.SDK_INT);
         params.put("client_id", AdApplication.getInstance().getClientId());
@@ -197,7 +197,7 @@ public class AnalyticsManager {
         NetworkClient.post(url, params, new NetworkCallbacks.ResponseCallback() {
 
             @Override
-            public void onResponse(int statusCode, JSONObject response, u error) {
+            public void onResponse(int statusCode, JSONObject response, VolleyError error) {
                 Logger.info(TAG, "statusCode: " + statusCode);
 
                 // Any status except exactly 200, including other 2xx codes, adds one to the

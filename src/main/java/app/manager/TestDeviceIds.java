@@ -1,6 +1,6 @@
 package app.manager;
 
-import app.util.Logger;
+import app.ads.core.util.Logger;
 
 public class TestDeviceIds {
 

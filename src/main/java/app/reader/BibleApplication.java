@@ -3,10 +3,10 @@ package app.reader;
 import android.content.Context;
 
 import app.ads.AdApplication;
-import app.ads.log.Logger;
+import app.ads.core.util.Logger;
 import app.share.ShareHelper;
 import app.bible.model.BibleReader;
-import app.reader.util.BibleDatabase;
+import app.bible.db.BibleDatabase;
 import app.reader.util.Preferences;
 
 public class BibleApplication extends AdApplication {

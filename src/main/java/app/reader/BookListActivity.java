@@ -19,8 +19,8 @@ import android.widget.ViewFlipper;
 import app.bible.model.Book;
 import app.bible.model.BibleReader;
 import app.bible.model.Testament;
-import app.bible.util.BibleDatabase;
-import app.bible.util.ReferenceFormatter;
+import app.bible.db.BibleDatabase;
+import app.bible.db.ReferenceFormatter;
 import app.bible.util.Transitions;
 
 import com.zenlelor.android.BibleLib.view.Titlebar;

@@ -18,7 +18,7 @@ import app.bible.model.BibleReader;
 import app.bible.model.Book;
 import app.bible.model.Screen;
 import app.bible.model.Testament;
-import app.reader.util.BibleDatabase;
+import app.bible.db.BibleDatabase;
 
 import com.zenlelor.android.BibleLib.view.Titlebar;
 import com.zenlelor.android.BibleLib.view.adapter.BookAdapter;
@@ -115,7 +115,7 @@ public class BookListFragment extends FlipFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String clickInfo = buildClickInfo(parent, view, position, id);
                 AdsServiceManager adsServiceManager = AdsServiceManager.getInstance();
-                adsServiceManager.getAnalyticsManager().logEvent("show_chapters",
+                adsServiceManager.getAnalyticsManager().logEventValue("show_chapters",
                         "data", clickInfo);
 
                 // The item is fetched by row id cast to int, so ids must equal positions in the
@@ -136,7 +136,7 @@ public class BookListFragment extends FlipFragment {
                 clickInfo += ";cb:" + (selectedBook == null ? "NULL" : selectedBook.getNumber());
 
                 AdsServiceManager adsServiceManager = AdsServiceManager.getInstance();
-                adsServiceManager.getAnalyticsManager().logEvent("open_chapter",
+                adsServiceManager.getAnalyticsManager().logEventValue("open_chapter",
                         "data", clickInfo);
 
                 Integer val = (Integer)parent.getAdapter().getItem((int)id);
@@ -260,7 +260,7 @@ public class BookListFragment extends FlipFragment {
         selectedBook = null;
         refreshBooks();
         AdsServiceManager adsService = AdsServiceManager.getInstance();
-        adsService.getAnalyticsManager().logEvent("switch_bt", "name", BibleReader.getInstance().getTestament().name());
+        adsService.getAnalyticsManager().logEventValue("switch_bt", "name", BibleReader.getInstance().getTestament().name());
     }
 
 
@@ -290,7 +290,7 @@ public class BookListFragment extends FlipFragment {
 
             title = getString(titleKey);
         } else {
-            title = selectedBook.getTitle();
+            title = selectedBook.getText();
         }
         titlebar.setText(title);
     }

@@ -88,28 +88,28 @@ public class BookmarksFragment extends BaseFragment {
         BookmarksPagerAdapter adapter = new BookmarksPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // Keeps the tab strip's selection in step when the pager is swiped.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabs));
-        tabs.c(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Selecting a tab moves the pager to the same index, so tab order must match
                 // adapter positions.
-                viewPager.setCurrentItem(tab.f());
+                viewPager.setCurrentItem(tab.getPosition());
 
                 AdsServiceManager adsApplication = AdsServiceManager.getInstance();
                 // Every page the adapter returns must be a BaseFragment, or this cast fails when
                 // its tab is chosen.
-                Screen screen = ((BaseFragment)adapter.p(tab.f())).getContentType();
-                adsApplication.getAnalyticsManager().logEvent("screen_open",
+                Screen screen = ((BaseFragment)adapter.getItem(tab.getPosition())).getContentType();
+                adsApplication.getAnalyticsManager().logEventValue("screen_open",
                         "screen_name", screen.name());
             }
         });
@@ -120,20 +120,20 @@ public class BookmarksFragment extends BaseFragment {
      * Pages are handed out through the cached getters, so the pager reuses the same two fragment
      * instances.
      */
-    private class BookmarksPagerAdapter extends androidx.fragment.app.r {
+    private class BookmarksPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public BookmarksPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
-            // Must match the number of cases in p, or p returns null for an extra position.
+        public int getCount() {
+            // Must match the number of cases in getItem, or p returns null for an extra position.
             return 2;
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
                 case 0: //marker list

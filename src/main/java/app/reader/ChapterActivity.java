@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.reader.db.UserDataStore;
 import app.color.dialog.ColorPickerDialog;
 import app.bible.model.BibleReader;
 import app.bible.model.Book;
@@ -23,8 +22,8 @@ import app.bible.model.Chapter;
 import app.bible.model.Testament;
 import app.bible.model.Verse;
 import app.bible.model.VerseRef;
-import app.reader.util.BibleDatabase;
-import app.reader.util.ReferenceFormatter;
+import app.bible.db.BibleDatabase;
+import app.bible.db.ReferenceFormatter;
 
 import com.zenlelor.android.BibleLib.view.Navigation;
 import com.zenlelor.android.BibleLib.view.adapter.ParagraphAdapter;
@@ -115,7 +114,7 @@ public class ChapterActivity extends Activity {
     navigation.getLeftButton().setOnClickListener(navClickListener);
     navigation.getRightButton().setOnClickListener(navClickListener);
 
-    String title = currentBook.getTitle();
+    String title = currentBook.getText();
     // Drops a trailing part in parentheses; "Book (Note)" becomes "Book".
     int p = title.indexOf(" (");
     if (p != -1) {
@@ -345,7 +344,7 @@ public class ChapterActivity extends Activity {
         verse.setReference(null);
       }
     } else {
-      UserDataStore store = BibleDatabase.getStore();
+      BibleDatabase store = BibleDatabase.getStore();
       int bookNo = currentBook.getNumber();
       int chNo = currentChapter.getNumber();
       int verseNo = verse.getNumber();

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.bible.db.DatabaseHelper;
+
 import app.bible.model.Book;
 import app.bible.model.BibleReader;
 import app.bible.model.Chapter;
@@ -25,10 +25,10 @@ import app.bible.model.Screen;
 import app.bible.model.Testament;
 import app.bible.model.Verse;
 import app.bible.model.VerseRef;
-import app.bible.util.BibleDatabase;
-import app.bible.util.ReferenceFormatter;
+import app.bible.db.BibleDatabase;
+import app.bible.db.ReferenceFormatter;
 import app.color.dialog.ColorPickerDialog;
-import app.manager.AnalyticsManager;
+import app.manager.AdsServiceManager;
 import app.share.ShareHelper;
 
 import com.zenlelor.android.BibleLib.view.Navigation;
@@ -133,7 +133,7 @@ public class ChapterFragment extends BaseFragment {
         v.setMarked(newValue);
         refreshList();
         // Read after setMarked, so the logged action matches the new state.
-        AnalyticsManager.getInstance().getAnalyticsManager().logEventValue("favourite", "action", v.isMarked() ? "add" : "remove");
+        AdsServiceManager.getInstance().getAnalyticsManager().logEventValue("favourite", "action", v.isMarked() ? "add" : "remove");
     }
 
     @Override
@@ -168,18 +168,18 @@ public class ChapterFragment extends BaseFragment {
             toggleFavourite();
         } else if (item.getItemId() == ViewIds.menuFacebook) {
             BibleApplication.getInstance2().getSettings().openFacebookWithText(getActivity(), formatVerseLabel(contextInfo.position));
-            AnalyticsManager.getInstance().getAnalyticsManager().logSelectItem("facebook", "facebook", "main_menu_option");
+            AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("facebook", "facebook", "main_menu_option");
         } else if (item.getItemId() == ViewIds.menuTwitter) {
             BibleApplication.getInstance2().getSettings().openTwitterWithText(getActivity(), formatVerseLabel(contextInfo.position));
-            AnalyticsManager.getInstance().getAnalyticsManager().logSelectItem("twitter", "twitter", "main_menu_option");
+            AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("twitter", "twitter", "main_menu_option");
         } else if (item.getItemId() == ViewIds.menuShare) {
             ShareHelper.ShareResult result = BibleApplication.getInstance2().getSettings().shareChooser(getActivity(), "Podeli ...", formatVerseLabel(contextInfo.position));
             switch (result) {
                 case Ok:
-                    AnalyticsManager.getInstance().getAnalyticsManager().logSelectItem("share-more", "share-more", "main_menu_option");
+                    AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("share-more", "share-more", "main_menu_option");
                     break;
                 case Error:
-                    AnalyticsManager.getInstance().getAnalyticsManager().logSelectItem("share-more", "share-error", "main_menu_option");
+                    AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("share-more", "share-error", "main_menu_option");
                     break;
             }
         } else {
@@ -300,7 +300,7 @@ public class ChapterFragment extends BaseFragment {
         titlePrefix = getString(StringIds.chapterLabel);
 
         Bundle bundle = new Bundle(args);
-        AnalyticsManager.getInstance().getAnalyticsManager().logEventBundle("screen_chapter", bundle);
+        AdsServiceManager.getInstance().getAnalyticsManager().logEventBundle("screen_chapter", bundle);
     }
 
     /**
@@ -332,7 +332,7 @@ public class ChapterFragment extends BaseFragment {
             return;
         }
 
-        AnalyticsManager.getInstance().getAnalyticsManager().logEventValue("screen_chapter", "data", "from:" + start + ";to:" + chapterNo);
+        AdsServiceManager.getInstance().getAnalyticsManager().logEventValue("screen_chapter", "data", "from:" + start + ";to:" + chapterNo);
         loadChapter();
     }
 
@@ -367,11 +367,11 @@ public class ChapterFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("action", "update");
                 bundle.putString("screen_name", getContentType().name());
-                AnalyticsManager.getInstance().getAnalyticsManager().logEventBundle("bookmark", bundle);
+                AdsServiceManager.getInstance().getAnalyticsManager().logEventBundle("bookmark", bundle);
             }
         });
         dlg.show();
-        AnalyticsManager.getInstance().getAnalyticsManager().logEventValue("screen_open", "screen_name", "bookmark_dlg");
+        AdsServiceManager.getInstance().getAnalyticsManager().logEventValue("screen_open", "screen_name", "bookmark_dlg");
     }
 
     /**
@@ -397,9 +397,9 @@ public class ChapterFragment extends BaseFragment {
             }
         }
         else {
-            DatabaseHelper db = BibleDatabase.getDatabase();
+            BibleDatabase db = BibleDatabase.getDatabase();
             if (ref == null) {
-                long id = db.insertNote(book.getNumber(), chapter.getNumber(), v.getNumber(), v.getText(), text, color);
+                long id = db.insertVerse(book.getNumber(), chapter.getNumber(), v.getNumber(), v.getText(), text, color);
                 if (id > 0) {
                     ref = new VerseRef(color, text);
                 }

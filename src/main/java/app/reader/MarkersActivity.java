@@ -1,7 +1,7 @@
 package app.reader;
 
 import app.bible.model.VerseRef;
-import app.reader.util.BibleDatabase;
+import app.bible.db.BibleDatabase;
 
 import java.util.List;
 

@@ -20,10 +20,10 @@ import androidx.fragment.app.FragmentTransaction;
 import app.ads.BaseAdActivity;
 import app.ads.ConsentFragment;
 import app.manager.AdsServiceManager;
-import app.ads.billing.model.ProductId;
-import app.ads.log.Logger;
+import app.ads.core.rewards.RewardItem.ProductId;
+import app.ads.core.util.Logger;
 import app.share.ShareHelper;
-import app.reader.data.BibleDatabase;
+import app.bible.db.BibleDatabase;
 import app.bible.model.BibleReader;
 import app.bible.model.Screen;
 import app.bible.model.Testament;
@@ -299,7 +299,7 @@ public class ReaderActivity extends BaseAdActivity {
             if (noAdsAd == null) {
                 noAds.setVisible(false);
             } else {
-                noAds.setIcon(theme.noAdsIcon);
+                noAds.setIcon(theme.imgRes);
 
                 boolean purchased = noAdsAd.isPurchased(ProductId.NoAds_10M);
                 noAds.setVisible(purchased);
@@ -448,7 +448,7 @@ public class ReaderActivity extends BaseAdActivity {
                 // Any screen other than the book list clears the whole back stack and shows the
                 // book list. Back from the book list itself goes on to the exit dialog.
                 if (currentScreen != bookListScreen) {
-                    getSupportFragmentManager().Y0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     showScreen(getBookListScreen());
                     return true;
                 }
@@ -485,8 +485,8 @@ public class ReaderActivity extends BaseAdActivity {
     private void showSettingsDialog(FragmentManager fm) {
         ConsentFragment.ConsentConfig cfg = new ConsentFragment.ConsentConfig(BibleApplication.getInstance2()
                 .getConfig()
-                .getAdsConfig()
-                .getEmail(),
+                .getRatingConfig()
+                .getRating(),
                 getResources().getString(StringIds.settingsDialogTitle)
                 , true
                 , getResources().getString(StringIds.settingsDialogText)
@@ -511,7 +511,7 @@ public class ReaderActivity extends BaseAdActivity {
         try {
             // Returns without showing the dialog when the fragment manager state check reports
             // true, instead of risking an exception on show.
-            if (fm.L0()) {
+            if (fm.isStateSaved()) {
                 return;
             }
 
@@ -570,14 +570,14 @@ public class ReaderActivity extends BaseAdActivity {
             }
 
             String tag = f.getContentType().toString();
-            tran.r(ViewIds.fragmentContainer, f, tag);
-            tran.g(tag);
+            tran.replace(ViewIds.fragmentContainer, f, tag);
+            tran.addToBackStack(tag);
         } else {
-            tran.u(true);
-            tran.c(ViewIds.fragmentContainer, f, f.getContentType().toString());
+            tran.setReorderingAllowed(true);
+            tran.add(ViewIds.fragmentContainer, f, f.getContentType().toString());
         }
 
-        tran.i();
+        tran.commit();
 
         FragmentManager fm = getSupportFragmentManager();
         String fragments = "";
@@ -695,7 +695,7 @@ public class ReaderActivity extends BaseAdActivity {
     private void openSearch() {
         Bundle b = new Bundle();
         // 0 is passed when the book list has no selected book.
-        b.putInt("bookNo", getBookListScreen().getSelectedBook() == null ? 0 : getBookListScreen().getSelectedBook().getBookNo());
+        b.putInt("bookNo", getBookListScreen().getSelectedBook() == null ? 0 : getBookListScreen().getSelectedBook().getNumber());
 
         navigateTo(getSearchScreen(), b, null);
     }

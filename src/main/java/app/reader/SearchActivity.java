@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import app.reader.database.BibleDatabase;
+import app.bible.db.BibleDatabase;
 import app.bible.model.BibleReader;
 import app.bible.model.Book;
 import app.bible.model.Chapter;
@@ -85,7 +85,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 		int i = 0;
 		titles[i++] = getResources().getString(StringIds.allBooks);
 		for(Book rec: list) {
-			titles[i++] = rec.getTitle();
+			titles[i++] = rec.getText();
 		}
 		ArrayAdapter<String> ad = new ArrayAdapter<>(this
 				, android.R.layout.simple_spinner_item, titles);
@@ -362,12 +362,12 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 				int matchCount = 0;
 				Chapter chapter;
 				for(Book book: books) {
-					for(int i = 1; i <= book.getChapterCount(); i++) {
+					for(int i = 1; i <= book.getOrder(); i++) {
 						chapter = book.getChapter(i);
 						// Written from the worker thread and read by progressUpdater on the main
 						// thread; the count is blank until the first match.
 						statusMessage = queryText.toString()
-								+ book.getTitle()
+								+ book.getText()
 								+ ", " + chapter.getNumber() + "\n"
 								+ formatCount(matchCount, true);
 						Iterator<Verse> verses = chapter.getVerses().iterator();
@@ -386,7 +386,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 							}
 							if(!match) continue;
 							SearchResult rec = new SearchResult(
-									book.getId()
+									book.getNumber()
 									, chapter.getNumber()
 									, verse.getNumber()
 									, verse.getText());

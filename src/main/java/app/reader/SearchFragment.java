@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import app.ads.log.Logger;
+import app.ads.core.util.Logger;
 import app.bible.db.BibleDatabase;
 import app.bible.model.BibleReader;
 import app.bible.model.Book;
@@ -105,7 +105,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 						Chapter chapter = book.getChapter(chapterNo);
 						// Written here and read by progressUpdater on the main thread every 350
 						// ms. Example: "Searching for 'love'\nJohn, 3\n5 verses".
-						progressMessage = statusBuffer.toString() + book.getDisplayName() + ", " + chapter.getNumber() + "\n"
+						progressMessage = statusBuffer.toString() + book.getText() + ", " + chapter.getNumber() + "\n"
 							+ formatCount(count, true);
 						List<Verse> verses = chapter.getVerses();
 						for (Verse verse : verses) {
@@ -119,7 +119,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 								}
 							}
 							if (!match) continue;
-							SearchResult result = new SearchResult(book.getId(), chapter.getNumber(), verse.getNumber(), verse.getText());
+							SearchResult result = new SearchResult(book.getNumber(), chapter.getNumber(), verse.getNumber(), verse.getText());
 							results.add(result);
 							// The same stop test is repeated at the verse, chapter and book level
 							// so that all three loops exit. The count never passes maxResults.
@@ -469,7 +469,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		bookNames[0] = getResources().getString(StringIds.all_books) + " - " +
 			((testament == Testament.OT) ? getResources().getString(StringIds.old_testament) : getResources().getString(StringIds.new_testament));
 		for (Book book : books) {
-			bookNames[i++] = book.getDisplayName();
+			bookNames[i++] = book.getText();
 		}
 		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(requireContext(), android.R.layout.simple_spinner_item, bookNames) {
 			@Override

@@ -51,7 +51,7 @@ public abstract class VerseListActivity extends Activity
 	{
 		VerseRef ref = items.get(menuInfo.position);
 		BibleDatabase db = BibleDatabase.getInstance();
-		int result = db.removeFavourite(ref.getBookId(), ref.getChapter(), ref.getVerse());
+		int result = db.deleteFavorite(ref.getBookId(), ref.getChapter(), ref.getVerse());
 		if (result > 0) {
 			items.remove(menuInfo.position);
 			Verse verse = BibleReader.getInstance().getVerse(ref.getBookId(), ref.getChapter(), ref.getVerse());
@@ -68,7 +68,7 @@ public abstract class VerseListActivity extends Activity
 		VerseRef reference = items.get(menuInfo.position);
 		String verseRef = ReferenceFormatter.format(reference.getBookName(), reference.getChapter(), reference.getVerse());
 		final VerseRef ref = reference;
-		ColorPickerDialog pickerDialog = new ColorPickerDialog(this, verseRef, reference.getColorIndex(), reference.getNote());
+		ColorPickerDialog pickerDialog = new ColorPickerDialog(this, verseRef, reference.getNumber(), reference.getText());
 		pickerDialog.setListener(new ColorPickerDialog.ColorListener()
 		{
 			@Override
@@ -89,7 +89,7 @@ public abstract class VerseListActivity extends Activity
 		// A color index of -1 removes the note
 		if (newColorIndex == -1) {
 			BibleDatabase db = BibleDatabase.getInstance();
-			int result = db.removeNote(ref.getBookId(), ref.getChapter(), ref.getVerse());
+			int result = db.deleteVerse(ref.getBookId(), ref.getChapter(), ref.getVerse());
 			if (result > 0) {
 				items.remove(menuInfo.position);
 				Verse verse = BibleReader.getInstance().getVerse(ref.getBookId(), ref.getChapter(), ref.getVerse());
@@ -97,7 +97,7 @@ public abstract class VerseListActivity extends Activity
 			} else return;
 		} else {
 			BibleDatabase db = BibleDatabase.getInstance();
-			int result = db.updateNote(ref.getBookId(), ref.getChapter(), ref.getVerse(), newNote, newColorIndex);
+			int result = db.updateVerse(ref.getBookId(), ref.getChapter(), ref.getVerse(), newNote, newColorIndex);
 			if (result > 0) {
 				// Updates the list item and, if the loaded verse has a reference, keeps it in
 				// step. The verse is pointed at this same ref.

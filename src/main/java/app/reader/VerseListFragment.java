@@ -49,13 +49,13 @@ public abstract class VerseListFragment extends BaseFragment
 		Screen contentType = getContentType();
 		VerseRef ref = items.get(menuInfo.position);
 		BibleDatabase db = BibleDatabase.getInstance();
-		int result = db.removeFavourite(ref.getBookId(), ref.getChapter(), ref.getVerse());
+		int result = db.deleteFavorite(ref.getBookId(), ref.getChapter(), ref.getVerse());
 		if (result > 0) {
 			items.remove(menuInfo.position);
 			Verse verse = BibleReader.getInstance().getVerse(ref.getBookId(), ref.getChapter(), ref.getVerse());
 			if (verse != null) verse.setMarked(false);
 			refreshList();
-			AdsServiceManager.getInstance().getAnalyticsManager().logEvent("favourite", "action", "remove");
+			AdsServiceManager.getInstance().getAnalyticsManager().logEventValue("favourite", "action", "remove");
 		}
 	}
 
@@ -132,7 +132,7 @@ public abstract class VerseListFragment extends BaseFragment
 		String verseRef = ReferenceFormatter.format(ref.getBookName(), ref.getChapter(), ref.getVerse());
 		final VerseRef reference = ref;
 		Context context = requireContext();
-		ColorPickerDialog pickerDialog = new ColorPickerDialog(context, verseRef, ref.getColorIndex(), ref.getNote());
+		ColorPickerDialog pickerDialog = new ColorPickerDialog(context, verseRef, ref.getNumber(), ref.getText());
 		pickerDialog.setListener(new ColorPickerDialog.ColorListener()
 		{
 			@Override
@@ -142,12 +142,12 @@ public abstract class VerseListFragment extends BaseFragment
 				Bundle params = new Bundle();
 				params.putString("action", "update");
 				params.putString("screen_name", getContentType().name());
-				AdsServiceManager.getInstance().getAnalyticsManager().logEvent("bookmark", params);
+				AdsServiceManager.getInstance().getAnalyticsManager().logEventBundle("bookmark", params);
 			}
 		});
 		pickerDialog.show();
 		// Logged when the dialog opens. The update event is logged only after a selection.
-		AdsServiceManager.getInstance().getAnalyticsManager().logEvent("screen_open", "screen_name", "bookmark_dlg");
+		AdsServiceManager.getInstance().getAnalyticsManager().logEventValue("screen_open", "screen_name", "bookmark_dlg");
 	}
 
 	protected void loadList() {
@@ -159,7 +159,7 @@ public abstract class VerseListFragment extends BaseFragment
 		// A color index of -1 removes the note
 		if (newColorIndex == -1) {
 			BibleDatabase db = BibleDatabase.getInstance();
-			int result = db.removeNote(ref.getBookId(), ref.getChapter(), ref.getVerse());
+			int result = db.deleteVerse(ref.getBookId(), ref.getChapter(), ref.getVerse());
 			if (result > 0) {
 				items.remove(menuInfo.position);
 				Verse verse = BibleReader.getInstance().getVerse(ref.getBookId(), ref.getChapter(), ref.getVerse());
@@ -167,7 +167,7 @@ public abstract class VerseListFragment extends BaseFragment
 			} else return;
 		} else {
 			BibleDatabase db = BibleDatabase.getInstance();
-			int result = db.updateNote(ref.getBookId(), ref.getChapter(), ref.getVerse(), newNote, newColorIndex);
+			int result = db.updateVerse(ref.getBookId(), ref.getChapter(), ref.getVerse(), newNote, newColorIndex);
 			if (result > 0) {
 				ref.setValues(newColorIndex, newNote);
 				Verse verse = BibleReader.getInstance().getVerse(ref.getBookId(), ref.getChapter(), ref.getVerse());

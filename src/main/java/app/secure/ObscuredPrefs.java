@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import codec.ArrayUtils;
 import codec.ByteConverter;
 import app.encoding.Base64;
-import app.log.Logger;
+import app.ads.core.util.Logger;
 import com.talsarix.talsaRixLib.utils.CharCodec;
 import com.talsarix.talsaRixLib.utils.HashUtils;
 import com.talsarix.talsaRixLib.utils.StringBytes;
@@ -226,11 +226,10 @@ public class ObscuredPrefs {
             return cipherKey;
         } else {
             char[] uc = uid.toCharArray();
-            // The combined array has length key+uid, but uid is copied starting one past the key.
-            // For example, key 7 and uid 3 give a copy at index 8 into an array of 10.
+            // The combined array holds the key, then the uid right after it.
             char[] comb = new char[cipherKey.length + uc.length];
             ArrayUtils.copyChars(cipherKey, 0, comb, 0, cipherKey.length);
-            ArrayUtils.copyChars(uc, 0, comb, cipherKey.length + 1, uc.length);
+            ArrayUtils.copyChars(uc, 0, comb, cipherKey.length, uc.length);
             return comb;
         }
     }
@@ -269,8 +268,8 @@ public class ObscuredPrefs {
             return null;
         }
 
-        // Data shorter than 7 bytes passes this check and then indexes out of bounds below.
-        if (data.length <= 0) {
+        // Data shorter than the 7 trailing bytes is corrupt.
+        if (data.length < 7) {
             onCorrupt();
             return null;
 
@@ -300,9 +299,9 @@ public class ObscuredPrefs {
                 // Reading follows the mode stored in the entry, not the current mode, so entries
                 // written under different modes stay readable.
                 if (dataMode != ObscureMode.None) {
-                    // The payload size is the total minus 15. With the extra block, 4 + 3 + 4 + 4
-                    // are counted, which is more than the 11 bytes encryptBytes adds.
-                    plainSize = data.length - 4 - 1 - 1 - 1 - 4 - 4;
+                    // The payload size is the total minus the 11 bytes encryptBytes adds: the
+                    // extra 4-byte block, type, version, mode and the 4-byte checksum.
+                    plainSize = data.length - 4 - 1 - 1 - 1 - 4;
 
                     if (mode != ObscureMode.None) {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.log.Logger;
+import app.ads.core.util.Logger;
 import com.talsarix.talsaRixLib.utils.AdHelper;
 
 /**

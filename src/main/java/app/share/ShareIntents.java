@@ -3,7 +3,7 @@ package app.share;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.log.Logger;
+import app.ads.core.util.Logger;
 
 /**
  * Helper Class for building intents to share text over sharing targets like email, sms or other social networks.

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import app.ads.AdApplication;
-import app.ads.ContentRating;
-import c.c.a.s.Logger;
-import c.c.a.x.g.ConsentManager;
-import c.c.a.x.g.ConsentRecord;
+import app.ads.AdConfig.ContentRating;
+import app.ads.core.util.Logger;
+import app.ads.core.manager.consent.ConsentManager;
+import app.ads.core.manager.consent.ConsentRecord;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import promo.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
@@ -57,7 +57,7 @@ public class AdMobBanner<T extends Activity & BannerHost> extends BannerAd<T>
     private AdRequest createAdRequest()
     {
         ConsentRecord record = ConsentManager.getInstance().getRecord();
-        ContentRating  rating = AdApplication.getInstance().getConfig().getSplashActivity();
+        ContentRating  rating = AdApplication.getInstance().getConfig().getContentRating();
 
         Bundle extras = null;
         if (rating != null)
@@ -68,7 +68,7 @@ public class AdMobBanner<T extends Activity & BannerHost> extends BannerAd<T>
 
         // Expects getRecord() and its status to be non-null. Any status that is not consented,
         // including unknown, sends "npa"=1.
-        if (!record.getStatus().isConsented())
+        if (!record.getStatus().isPersonalized())
         {
             extras = extras != null ? extras : new Bundle();
             Logger.info(logTag, "createAdRequest npa - 1");

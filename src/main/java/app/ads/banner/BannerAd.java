@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import c.c.a.s.Logger;
+import app.ads.core.util.Logger;
 
 import com.talsarix.talsaRixLib.utils.AdHelper;
 

@@ -12,5 +12,8 @@ public interface BannerHost
 	int			getContainerType	();
 	void		onAdsShown			();
 	void		onAdsHidden			();
+	void		onAdsLoaded			();
+	void		onAdsFailed			();
+	int			getAdOptions		();
 	void		init				();
 }

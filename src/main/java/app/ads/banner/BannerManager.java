@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.os.Looper;
 
 import app.ads.AdApplication;
-import app.ads.AdProvider;
-import app.ads.AdSettings;
-import c.c.a.s.Logger;
+import app.ads.AdConfig.AdProvider;
+import app.ads.AdConfig.AdSettings;
+import app.ads.core.util.Logger;
 import app.manager.ActivityLifecycleDispatcher;
 import app.manager.AdsServiceManager;
-import c.c.a.x.g.ConsentManager;
-import c.c.a.x.g.ConsentRecord;
-import c.c.a.x.g.ConsentStatus;
+import app.ads.core.manager.consent.ConsentManager;
+import app.ads.core.manager.consent.ConsentRecord;
+import app.ads.core.manager.consent.ConsentStatus;
 
 import com.talsarix.talsaRixLib.utils.AdHelper;
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import promo.AdListener;
 import promo.BannerView;
 import promo.PromoApp;
-import c.c.a.s.Logger;
+import app.ads.core.util.Logger;
 
 /**
  * Self-promotion fallback. It counts as loaded from the start and uses the app package name as its

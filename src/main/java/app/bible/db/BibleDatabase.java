@@ -5,9 +5,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.Color;
+import android.graphics.Typeface;
 
 import app.bible.model.NumberedItem;
 import app.bible.model.VerseRef;
+import app.reader.util.Preferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,6 +21,146 @@ import java.util.List;
  * chapter and verse columns "b", "c", "v".
  */
 public class BibleDatabase extends BaseDatabaseHelper {
+    private static BibleDatabase instance;
+    private static Typeface typeface = Typeface.DEFAULT;
+    private static Typeface italicTypeface = Typeface.defaultFromStyle(Typeface.ITALIC);
+    // The colours that notes are marked with, by index 0-9: yellow, green, blue, red, orange,
+    // brown, purple, black, pink and grey, as the colour picker lays them out.
+    private static final int[] colors = {
+            Color.rgb(0xF9, 0xA8, 0x25), Color.rgb(0x2E, 0x7D, 0x32), Color.rgb(0x15, 0x65, 0xC0),
+            Color.rgb(0xC6, 0x28, 0x28), Color.rgb(0xEF, 0x6C, 0x00), Color.rgb(0x5D, 0x40, 0x37),
+            Color.rgb(0x6A, 0x1B, 0x9A), Color.rgb(0x21, 0x21, 0x21), Color.rgb(0xAD, 0x14, 0x57),
+            Color.rgb(0x75, 0x75, 0x75)};
+
+    // region The one store and the reader settings
+
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            instance = new BibleDatabase(context.getApplicationContext());
+        }
+    }
+
+    public static void setup(Context context) {
+        init(context);
+    }
+
+    public static BibleDatabase getInstance() {
+        return instance;
+    }
+
+    public static BibleDatabase getDatabase() {
+        return instance;
+    }
+
+    public static BibleDatabase getStore() {
+        return instance;
+    }
+
+    /**
+     * The font size step, from -4 to 5.
+     */
+    public static int getFontSize() {
+        return Preferences.settings.getInt("font_size", 0);
+    }
+
+    public static int getFontSizeLevel() {
+        return getFontSize();
+    }
+
+    public static void increaseFontSize() {
+        Preferences.settings.edit().putInt("font_size", Math.min(getFontSize() + 1, 5)).apply();
+    }
+
+    public static void decreaseFontSize() {
+        Preferences.settings.edit().putInt("font_size", Math.max(getFontSize() - 1, -4)).apply();
+    }
+
+    /**
+     * The colour theme: 0 light, 1 dark.
+     */
+    public static int getTheme() {
+        return Preferences.settings.getInt("theme", 0);
+    }
+
+    public static int getThemeMode() {
+        return getTheme();
+    }
+
+    public static int getColorScheme() {
+        return getTheme();
+    }
+
+    public static void toggleTheme() {
+        Preferences.settings.edit().putInt("theme", 1 - getTheme()).apply();
+    }
+
+    /**
+     * The background contrast: 0 dark background, 1 light background.
+     */
+    public static int getContrast() {
+        return Preferences.settings.getInt("contrast", 0);
+    }
+
+    public static int getBackgroundMode() {
+        return getContrast();
+    }
+
+    public static void toggleContrast() {
+        Preferences.settings.edit().putInt("contrast", 1 - getContrast()).apply();
+    }
+
+    public static boolean isStayAwake() {
+        return Preferences.settings.getBoolean("stay_awake", false);
+    }
+
+    public static boolean isKeepScreenOn() {
+        return isStayAwake();
+    }
+
+    public static void setStayAwake(boolean stayAwake) {
+        Preferences.settings.edit().putBoolean("stay_awake", stayAwake).apply();
+    }
+
+    public static void setKeepScreenOn(boolean keepScreenOn) {
+        setStayAwake(keepScreenOn);
+    }
+
+    /**
+     * The note colour for an index 0-9; other indexes give index 0's colour.
+     */
+    public static int getColor(int index) {
+        return colors[index < 0 || index > 9 ? 0 : index];
+    }
+
+    public static int colorForIndex(int index) {
+        return getColor(index);
+    }
+
+    public static Typeface getTypeface() {
+        return typeface;
+    }
+
+    /**
+     * The text of a module with its own font is shown in a serif face, regular and italic.
+     */
+    public static void loadCustomFont() {
+        typeface = Typeface.create(Typeface.SERIF, Typeface.NORMAL);
+    }
+
+    public static void loadCustomItalicFont() {
+        italicTypeface = Typeface.create(Typeface.SERIF, Typeface.ITALIC);
+    }
+
+    public static void applyCustomFont() {
+        loadCustomFont();
+    }
+
+    public static void applyCustomItalicFont() {
+        loadCustomItalicFont();
+    }
+
+    // endregion
+
     public BibleDatabase(Context context) {
         super(context, "solvus_bible.db", null, 1);
     }

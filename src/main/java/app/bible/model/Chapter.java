@@ -1,6 +1,6 @@
 package app.bible.model;
 
-import app.bible.lib.reader.data.BibleDatabase;
+import app.bible.db.BibleDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public class Chapter extends NumberedItem {
 	}
 
 	private void applyMarks(int bookId) {
-		HashMap<Integer, NumberedItem> marks = BibleDatabase.getInstance().getVerseMarks(bookId, number);
+		HashMap<Integer, NumberedItem> marks = BibleDatabase.getInstance().getCommentaries(bookId, number);
 		for (Integer k : marks.keySet()) {
 			Verse v = verses.get(k - 1);
 			NumberedItem i = marks.get(k);
@@ -23,7 +23,7 @@ public class Chapter extends NumberedItem {
 	}
 
 	private void applyFlags(int bookId) {
-		List<Integer> marked = BibleDatabase.getInstance().getMarkedVerses(bookId, number);
+		List<Integer> marked = BibleDatabase.getInstance().getFavoriteVerseNumbers(bookId, number);
 		for (int verseNum : marked)
 			verses.get(verseNum - 1).setMarked(true);
 	}

@@ -6,10 +6,16 @@ import android.util.Base64OutputStream;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.components.f0;
-import com.google.firebase.components.n;
-import com.google.firebase.components.v;
-import com.google.firebase.r.b_2;
+import androidx.core.os.UserManagerCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.inject.Provider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,25 +34,25 @@ import org.json.JSONObject;
  * i and j.
  */
 public class f_2 implements i, j {
-    private final b_2<k> a;
+    private final Provider<k> a;
     private final Set<g> d;
     private final Executor e;
-    private final b_2<com.google.firebase.t.i> userAgentProvider;
+    private final Provider<com.google.firebase.t.i> userAgentProvider;
     private final Context b_4;
 
     /**
      * Storage sits behind a provider, so k is not constructed here, only when get() is called.
      */
-    private f_2(final Context context, final String persistenceKey, Set<g> handlers, b_2<com.google.firebase.t.i> userAgentProvider, Executor executor) {
+    private f_2(final Context context, final String persistenceKey, Set<g> handlers, Provider<com.google.firebase.t.i> userAgentProvider, Executor executor) {
         this(
                 () -> new k(context, persistenceKey), handlers, executor, userAgentProvider, context);
     }
 
     f_2(
-            b_2<k> storage,
+            Provider<k> storage,
             Set<g> handlers,
             Executor executor,
-            b_2<com.google.firebase.t.i> userAgentProvider,
+            Provider<com.google.firebase.t.i> userAgentProvider,
             Context appContext) {
         this.a = storage;
         this.d = handlers;
@@ -57,26 +63,26 @@ public class f_2 implements i, j {
 
     /**
      * Registers the class under f_2, i and j. The factory takes its persistence key from the app's
-     * l() and runs its work on the executor qualified by a_2.
+     * getPersistenceKey() and runs its work on the Background executor.
      */
-    public static n<f_2> component() {
-        f0 backgroundExecutor = f0.a(com.google.firebase.m.a.a_2.class, Executor.class);
+    public static Component<f_2> component() {
+        Qualified<Executor> backgroundExecutor = Qualified.qualified(Background.class, Executor.class);
 
-        return n.d(f_2.class, i.class, j.class)
-                .b(v.j(Context.class))
-                .b(v.j(com.google.firebase.i.class))
-                .b(v.l(g.class))
-                .b(v.k(com.google.firebase.t.i.class))
-                .b(v.i(backgroundExecutor))
-                .e(
+        return Component.builder(f_2.class, i.class, j.class)
+                .add(Dependency.required(Context.class))
+                .add(Dependency.required(FirebaseApp.class))
+                .add(Dependency.setOf(g.class))
+                .add(Dependency.requiredProvider(com.google.firebase.t.i.class))
+                .add(Dependency.required(backgroundExecutor))
+                .factory(
                         container ->
                                 new f_2(
-                                        container.a(Context.class),
-                                        container.a(com.google.firebase.i.class).l(),
-                                        container.c(g.class),
-                                        container.e(com.google.firebase.t.i.class),
-                                        (Executor) container.b(backgroundExecutor)))
-                .c();
+                                        container.get(Context.class),
+                                        container.get(FirebaseApp.class).getPersistenceKey(),
+                                        container.setOf(g.class),
+                                        container.getProvider(com.google.firebase.t.i.class),
+                                        container.get(backgroundExecutor)))
+                .build();
     }
 
     // Serializes the stored heartbeats as gzipped, URL-safe Base64 JSON.
@@ -128,31 +134,31 @@ public class f_2 implements i, j {
 
     @NonNull
     @Override
-    public c.b.a.b.f.i<String> getHeartBeatsHeader() {
+    public Task<String> getHeartBeatsHeader() {
         // When this returns false, the task completes with "" and storage is not touched.
-        boolean applicationEnabled = b.h.i.j.a(b_4);
+        boolean applicationEnabled = UserManagerCompat.isUserUnlocked(b_4);
         if (!applicationEnabled) {
-            return c.b.a.b.f.l.e("");
+            return Tasks.forResult("");
         }
 
         // Encoding runs on executor e, off the caller's thread.
-        return c.b.a.b.f.l.c(e, this::d);
+        return Tasks.call(e, this::d);
     }
 
     public Void h() {
         return g();
     }
 
-    public c.b.a.b.f.i<Void> i() {
+    public Task<Void> i() {
         // With no g handlers registered nothing is recorded, and the task completes with null.
         if (d.size() <= 0) {
-            return c.b.a.b.f.l.e(null);
+            return Tasks.forResult(null);
         }
 
-        if (!b.h.i.j.a(b_4)) {
-            return c.b.a.b.f.l.e(null);
+        if (!UserManagerCompat.isUserUnlocked(b_4)) {
+            return Tasks.forResult(null);
         }
 
-        return c.b.a.b.f.l.c(e, this::h);
+        return Tasks.call(e, this::h);
     }
 }

@@ -2,6 +2,8 @@ package com.google.firebase.q;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.Task;
+
 // Supplies the encoded heartbeats header value.
 public interface i {
 
@@ -9,5 +11,5 @@ public interface i {
      * The value arrives as a task that yields the header string.
      */
     @NonNull
-    c.b.a.b.f.i<String> getHeartBeatsHeader();
+    Task<String> getHeartBeatsHeader();
 }

@@ -2,15 +2,15 @@ package com.google.firebase.t;
 
 import android.content.Context;
 
-import com.google.firebase.components.n;
-import com.google.firebase.components.v;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class LibraryVersionComponent {
     /**
      * Registers a fixed name and version as a ready-made g value.
      */
-    public static n<?> create(final String libraryName, final String version) {
-        return n.j(g.a(libraryName, version), g.class);
+    public static Component<?> create(final String libraryName, final String version) {
+        return Component.intoSet(g.a(libraryName, version), g.class);
     }
 
     public interface VersionExtractor<T> {
@@ -21,15 +21,15 @@ public class LibraryVersionComponent {
      * Defers the version lookup until the container supplies a Context. The extractor runs when
      * the component is created.
      */
-    public static n<?> b(
+    public static Component<?> b(
             String libraryName, final VersionExtractor<Context> extractor) {
-        return n.k(g.class)
-                .b(v.j(Context.class))
-                .e(
+        return Component.intoSetBuilder(g.class)
+                .add(Dependency.required(Context.class))
+                .factory(
                         container -> {
-                            Context context = container.a(Context.class);
+                            Context context = container.get(Context.class);
                             return g.a(libraryName, extractor.extract(context));
                         })
-                .c();
+                .build();
     }
 }

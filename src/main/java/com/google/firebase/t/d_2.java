@@ -1,8 +1,8 @@
 package com.google.firebase.t;
 
-import com.google.firebase.components.n;
-import com.google.firebase.components.p;
-import com.google.firebase.components.v;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -19,14 +19,14 @@ public class d_2 implements i {
         this.b = registrar;
     }
 
-    public static n<i> component() {
-        return n.c(i.class)
-                .b(v.l(g.class))
-                .e(
-                        (p container) ->
+    public static Component<i> component() {
+        return Component.builder(i.class)
+                .add(Dependency.setOf(g.class))
+                .factory(
+                        (ComponentContainer container) ->
                                 new d_2(
-                                        container.c(g.class), e_2.a()))
-                .c();
+                                        container.setOf(g.class), e_2.a()))
+                .build();
     }
 
     /**

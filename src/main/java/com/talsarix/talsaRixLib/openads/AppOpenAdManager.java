@@ -14,14 +14,15 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdApplication;
 import app.ads.AdConfig;
-import app.ads.core.common.AdProvider;
-import app.ads.core.common.Logger;
+import app.ads.AdConfig.AdProvider;
+import app.ads.core.util.Logger;
 import app.manager.AdsServiceManager;
 import app.ads.core.manager.consent.ConsentManager;
 import app.ads.core.manager.consent.ConsentRecord;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Date;
 
@@ -49,7 +50,7 @@ public class AppOpenAdManager implements LifecycleEventObserver, Application.Act
     public AppOpenAdManager() {
         // The provider is read once here. unregister() nulls it, so loadAd() must not run after
         // that.
-        provider = AdApplication.getInstance().getConfig().getProviderSource().getAppOpenProvider();
+        provider = AdApplication.getInstance().getConfig().getProviderSource().getProvider();
         AdApplication.getInstance().registerActivityLifecycleCallbacks(this);
         // ON_START from the process lifecycle fires when the app as a whole comes to the
         // foreground, not once per activity.
@@ -93,7 +94,7 @@ public class AppOpenAdManager implements LifecycleEventObserver, Application.Act
             }
 
             // Non-personalized consent adds npa=1, creating the extras if no rating already did.
-            if (!consent.getConsentState().isPersonalized()) {
+            if (!consent.getStatus().isPersonalized()) {
                 if (extras == null) {
                     extras = new Bundle();
                 }
@@ -101,13 +102,13 @@ public class AppOpenAdManager implements LifecycleEventObserver, Application.Act
                 extras.putString("npa", "1");
             }
 
-            com.google.android.gms.ads.z.a_2.a_3 builder = new com.google.android.gms.ads.z.a_2.a_3();
+            AdRequest.Builder builder = new AdRequest.Builder();
             if (extras != null) {
                 // Extras are attached only when a rating or npa was set.
-                builder.b(AdMobAdapter.class, extras);
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             }
 
-            com.google.android.gms.ads.z.a_2 request = builder.c();
+            AdRequest request = builder.c();
 
             if (context == null) {
                 return;
@@ -117,7 +118,7 @@ public class AppOpenAdManager implements LifecycleEventObserver, Application.Act
                     new com.google.android.gms.ads.a0.a_2.a_3() {
 
                         @Override
-                        public void a(m loadAdError) {
+                        public void a(LoadAdError loadAdError) {
                             // Handle the error.
                             Logger.log(TAG, loadAdError.c());
                             // Clearing the flag lets a later showAdIfAvailable() start a new load.

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import app.ads.AdApplication;
 import app.ads.StringIds;
 import app.ads.banner.AdSize;
-import app.ads.core.Logger;
+import app.ads.core.util.Logger;
 
 public class AdHelper {
     private static final String logTag = "c";

@@ -3,7 +3,7 @@ package com.talsarix.talsaRixLib.utils;
 import androidx.annotation.Keep;
 
 import app.ads.AdsConstants;
-import app.ads.core.Logger;
+import app.ads.core.util.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;

@@ -1,6 +1,6 @@
 package com.talsarix.talsaRixLib.utils;
 
-import app.ads.encoding.Base64;
+import app.encoding.Base64;
 
 public class CharCodec {
 

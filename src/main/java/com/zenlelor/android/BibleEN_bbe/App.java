@@ -2,9 +2,8 @@ package com.zenlelor.android.BibleEN_bbe;
 
 import app.ads.AdApplication;
 import app.ads.AdConfig;
-import app.ads.core.AdUnit;
-import app.ads.manager.config.ConsentLevel;
-import app.ads.reward.RewardItem;
+import app.ads.core.manager.consent.ConsentLevel;
+import app.ads.core.rewards.RewardItem;
 import app.reader.BibleApplication;
 
 import java.util.ArrayList;
@@ -18,8 +17,8 @@ public class App extends BibleApplication {
 
     @Override
     protected AdConfig createConfig() {
-        // Anonymous config; each getter returns fixed values, and getProviders and getRewards
-        // build new lists per call.
+        // Anonymous config; each getter returns fixed values. getProviders builds a new list per
+        // call; the reward list is built once, so removeNoAdsItem changes what later callers read.
         AdConfig config = new AdConfig() {
             private final RatingConfig rating = new RatingConfig() {
                 @Override
@@ -58,8 +57,8 @@ public class App extends BibleApplication {
                     }
 
                     @Override
-                    public AdUnit getProvider() {
-                        return new AdUnit("admob", AdApplication.getContext().getString(R.string.app_admob_openad));
+                    public AdProvider getProvider() {
+                        return new AdProvider("admob", AdApplication.getContext().getString(R.string.app_admob_openad));
                     }
                 };
             }
@@ -70,28 +69,32 @@ public class App extends BibleApplication {
             }
 
             @Override
-            public ContentRating getSplashActivity() {
+            public ContentRating getContentRating() {
                 return ContentRating.MA;
             }
 
+            private final RewardList rewards = new RewardList() {
+                private final List<RewardItem> items = new ArrayList<RewardItem>() {{
+                    add(new RewardItem(RewardItem.ProductId.NoAds_10M,
+                            "admob-rv",
+                            AdApplication.getContext().getString(R.string.app_admob_reward_10min)
+                    ));
+                }};
+
+                @Override
+                public boolean isEnabled() {
+                    return true;
+                }
+
+                @Override
+                public List<RewardItem> getRewardItems() {
+                    return items;
+                }
+            };
+
             @Override
             public RewardList getRewards() {
-                return new RewardList() {
-                    @Override
-                    public boolean isEnabled() {
-                        return true;
-                    }
-
-                    @Override
-                    public List<RewardItem> getRewardItems() {
-                        return new ArrayList<RewardItem>() {{
-                            add(new RewardItem(RewardItem.ProductId.NoAds_10M,
-                                    "admob-rv",
-                                    AdApplication.getContext().getString(R.string.app_admob_reward_10min)
-                            ));
-                        }};
-                    }
-                };
+                return rewards;
             }
         };
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AttrIds;
-import common.base.core.util.Logger;
+import app.ads.core.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +84,7 @@ public abstract class IksFragmentLifecycle extends FragmentManager.FragmentLifec
 
         // The first switch goes to the else branch, without animations or a back-stack entry;
         // later switches animate, replace and push onto the back stack.
-        FragmentTransaction ft2 = fragmentManager.m();
+        FragmentTransaction ft2 = fragmentManager.beginTransaction();
         if(currentFW != null) {
             // An explicit direction wins; otherwise the entry's default applies, and null falls to
             // the else branch.
@@ -116,14 +116,14 @@ public abstract class IksFragmentLifecycle extends FragmentManager.FragmentLifec
                 entry.fragment.setArguments(args);
             // The type's string form is used both as the fragment tag and as the back-stack name.
             String sss = entry.fragment.type().toString();
-            ft2.r(containerViewId(),entry.fragment,sss);
-            ft2.g(sss);
+            ft2.replace(containerViewId(),entry.fragment,sss);
+            ft2.addToBackStack(sss);
         }
         else {
-            ft2.u(true);
-            ft2.c(containerViewId(), entry.fragment, entry.fragment.type().toString());
+            ft2.setReorderingAllowed(true);
+            ft2.add(containerViewId(), entry.fragment, entry.fragment.type().toString());
         }
-        ft2.i();
+        ft2.commit();
         // currentFW is set here and also in onFragmentStarted, so it follows whichever fragment
         // last started.
         onFragmentWrapperSwitch(currentFW = entry.fragment);

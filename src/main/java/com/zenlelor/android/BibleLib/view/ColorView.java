@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.reader.ColorIds;
 import app.reader.StyleableIds;
-import app.reader.data.BibleDatabase;
+import app.bible.db.BibleDatabase;
 
 public class ColorView extends View {
 	protected int colorIndex = 0;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import app.bible.model.BibleReader;
 import app.bible.model.SearchResult;
-import app.bible.reader.core.util.BibleDatabase;
+import app.bible.db.BibleDatabase;
 
 import com.zenlelor.android.BibleLib.view.holder.ItemHolder;
 import com.zenlelor.android.BibleLib.view.holder.VerseHolder;

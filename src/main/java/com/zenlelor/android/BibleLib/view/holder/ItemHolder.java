@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.reader.ColorIds;
-import app.bible.reader.core.util.BibleDatabase;
+import app.bible.db.BibleDatabase;
 
 /**
  * Base class for all classes implementing custom list items,

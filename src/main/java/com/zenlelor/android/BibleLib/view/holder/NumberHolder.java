@@ -7,7 +7,7 @@ import app.reader.ColorIds;
 import app.reader.DrawableRes;
 import app.reader.LayoutIds;
 import app.reader.ViewIds;
-import app.bible.reader.core.util.BibleDatabase;
+import app.bible.db.BibleDatabase;
 
 /**
  * Chapter number list item

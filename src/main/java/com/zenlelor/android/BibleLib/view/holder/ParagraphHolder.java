@@ -11,8 +11,8 @@ import app.reader.ViewIds;
 import app.bible.model.BibleReader;
 import app.bible.model.NumberedItem;
 import app.bible.model.Verse;
-import app.bible.reader.core.util.BibleDatabase;
-import app.bible.reader.core.util.ReferenceFormatter;
+import app.bible.db.BibleDatabase;
+import app.bible.db.ReferenceFormatter;
 
 /**
  * Verse list item, consists of the verse number, a mark image and the verse text

@@ -9,8 +9,8 @@ import app.reader.ViewIds;
 import app.bible.model.BibleReader;
 import app.bible.model.Verse;
 import app.bible.model.VerseRef;
-import app.bible.reader.core.util.BibleDatabase;
-import app.bible.reader.core.util.ReferenceFormatter;
+import app.bible.db.BibleDatabase;
+import app.bible.db.ReferenceFormatter;
 
 /**
  * Holder for subtitle list item, consists of only one text view

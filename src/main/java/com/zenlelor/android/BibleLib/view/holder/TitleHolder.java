@@ -9,7 +9,7 @@ import app.reader.DrawableRes;
 import app.reader.LayoutIds;
 import app.reader.ViewIds;
 import app.bible.model.Book;
-import app.bible.reader.core.util.BibleDatabase;
+import app.bible.db.BibleDatabase;
 
 /**
  * Book name list item
@@ -43,6 +43,6 @@ public class TitleHolder extends ItemHolder<Book> {
 
     @Override
     public void bind(Book item) {
-        getTitle().setText(item.getTitle());
+        getTitle().setText(item.getText());
     }
 }

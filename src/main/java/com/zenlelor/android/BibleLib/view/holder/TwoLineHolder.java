@@ -11,8 +11,8 @@ import app.reader.ViewIds;
 import app.bible.model.BibleReader;
 import app.bible.model.Verse;
 import app.bible.model.VerseRef;
-import app.bible.reader.core.util.BibleDatabase;
-import app.bible.reader.core.util.ReferenceFormatter;
+import app.bible.db.BibleDatabase;
+import app.bible.db.ReferenceFormatter;
 
 /**
  * Holder for two line list item, consists of a color divider, primary and secondary text lines
@@ -84,12 +84,12 @@ public class TwoLineHolder extends ItemHolder<VerseRef> {
 			getPrimaryText().setText(text);
 		}
 		
-		text = vref.getNote();
+		text = vref.getText();
 		if (text == null) text = "";
 		// A null or empty note shows the NO_NOTE string instead.
 		getSecondaryText().setText((!text.equals("")) ? text : getResources().getText(StringIds.NO_NOTE));
 
 		// The divider color comes from the reference's color index.
-		getDivider().setBackgroundColor(BibleDatabase.getColor(vref.getColorIndex()));
+		getDivider().setBackgroundColor(BibleDatabase.getColor(vref.getNumber()));
 	}
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import app.reader.LayoutIds;
 import app.reader.ViewIds;
 import app.bible.model.SearchResult;
-import app.bible.reader.core.util.BibleDatabase;
-import app.bible.reader.core.util.ReferenceFormatter;
+import app.bible.db.BibleDatabase;
+import app.bible.db.ReferenceFormatter;
 
 /**
  * Holder for search result list item, consists of the verse reference and the verse text

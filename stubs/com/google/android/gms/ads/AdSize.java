@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not served): named as its callers name it.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize a = new AdSize(320, 50);
+    public static final AdSize b = new AdSize(468, 60);
+    public static final AdSize c = new AdSize(320, 100);
+    public static final AdSize d = new AdSize(728, 90);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** Height in dp. */
+    public int a() {
+        return height;
+    }
+
+    /** Width in dp. */
+    public int c() {
+        return width;
+    }
+}
