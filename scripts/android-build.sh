@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Resource step of the Maven build (generate-sources): the AARs copied to target/aar give
-# their classes to target/classes, and Debian's aapt compiles src/main/res with their resources
+# their classes to target/classes (the test ones in target/test-aar to target/test-classes), and Debian's aapt compiles src/main/res with their resources
 # into R (for the app and every library package) and into the resources file that Robolectric
 # reads through com/android/tools/test_config.properties.
 set -euo pipefail
@@ -26,6 +26,12 @@ done
 
 # The app's own packages that use R unqualified.
 packages+=(app.reader app.ads)
+mkdir -p "$target/test-classes"
+for file in "$target"/test-aar/*.aar; do
+    [ -f "$file" ] && [ ! -f "$target/aar/$(basename "$file")" ] || continue
+    unzip -qo "$file" classes.jar -d "${file%.aar}" && unzip -qo "${file%.aar}/classes.jar" -d "$target/test-classes"
+done
+
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$framework" \
