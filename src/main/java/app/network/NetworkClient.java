@@ -5,11 +5,11 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
-
-import app.ads.AdApplication;
+import com.android.volley.toolbox.NoCache;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,9 @@ public class NetworkClient {
 
     public static void post(String url, Map<String, Object> params, NetworkCallbacks.ResponseCallback callback) {
         if (queue == null) {
-            queue = Volley.newRequestQueue(AdApplication.getContext());
+            // Events are never cached; requests go out over HttpURLConnection.
+            queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            queue.start();
         }
         final int[] status = {0};
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params),

@@ -35,9 +35,7 @@ public class BibleDatabase extends BaseDatabaseHelper {
     // region The one store and the reader settings
 
     public static synchronized void init(Context context) {
-        if (instance == null) {
-            instance = new BibleDatabase(context.getApplicationContext());
-        }
+        instance = new BibleDatabase(context.getApplicationContext());
     }
 
     public static void setup(Context context) {
