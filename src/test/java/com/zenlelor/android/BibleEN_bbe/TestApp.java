@@ -1,5 +1,17 @@
 package com.zenlelor.android.BibleEN_bbe;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import app.bible.model.Screen;
+import app.reader.BookmarksFragment;
+import app.reader.ViewIds;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 /**
  * The tests' application: App itself, whose start runs as in the program (AdApplication's set-up,
  * Preferences.init, BibleDatabase.init) and then stops in BibleReader.init, because no Bible data
@@ -13,5 +25,19 @@ public class TestApp extends App {
         } catch (RuntimeException bibleReaderInit) {
             // BibleReader.init: the "bible" asset is not there.
         }
+    }
+
+    /**
+     * The home activity showing the bookmarks screen. It is opened as restored, so that it does
+     * not add the book list, which needs BibleReader; its options menu then has no book list part.
+     */
+    public static MainFragmentActivity openReader() {
+        ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class);
+        MainFragmentActivity reader = controller.create(new Bundle()).get();
+        reader.getSupportFragmentManager().beginTransaction()
+                .add(ViewIds.fragmentContainer, new BookmarksFragment(), Screen.UserBookmarks.toString()).commitNow();
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        return reader;
     }
 }
