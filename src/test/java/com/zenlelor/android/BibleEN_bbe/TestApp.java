@@ -32,8 +32,12 @@ public class TestApp extends App {
      * not add the book list, which needs BibleReader; its options menu then has no book list part.
      */
     public static MainFragmentActivity openReader() {
-        ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class);
-        MainFragmentActivity reader = controller.create(new Bundle()).get();
+        return openReader(MainFragmentActivity.class);
+    }
+
+    public static <T extends MainFragmentActivity> T openReader(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type);
+        T reader = controller.create(new Bundle()).get();
         reader.getSupportFragmentManager().beginTransaction()
                 .add(ViewIds.fragmentContainer, new BookmarksFragment(), Screen.UserBookmarks.toString()).commitNow();
         controller.start().resume().visible();

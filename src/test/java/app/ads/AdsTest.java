@@ -1,0 +1,148 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import app.ads.core.manager.consent.ConsentManager;
+import app.manager.AdsServiceManager;
+import app.reader.ViewIds;
+import app.secure.ObscuredPrefs;
+
+import com.google.android.gms.ads.AdView;
+import com.zenlelor.android.BibleEN_bbe.IntroActivity;
+import com.zenlelor.android.BibleEN_bbe.MainFragmentActivity;
+import com.zenlelor.android.BibleEN_bbe.TestApp;
+
+import cmp.sdk.ConsentPlatform;
+import promo.BannerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class AdsTest {
+
+    /** The home activity, counting what the banner tells it. */
+    public static class CountingReader extends MainFragmentActivity {
+        int shown;
+        int hidden;
+
+        @Override
+        public void onAdsShown() {
+            shown++;
+        }
+
+        @Override
+        public void onAdsHidden() {
+            hidden++;
+        }
+    }
+
+    @After
+    public void clearAnswer() {
+        System.clearProperty(ConsentPlatform.answerSetting);
+    }
+
+    private void decideConsent() {
+        System.setProperty(ConsentPlatform.answerSetting, "personal");
+        ConsentManager.getInstance().addListener(new ConsentManager.ConsentListener() {
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedAdMobLoadLeavesTheHouseBannerShown() {
+        decideConsent();
+        CountingReader reader = TestApp.openReader(CountingReader.class);
+
+        ViewGroup container = reader.getContainer();
+        boolean houseBanner = false;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            houseBanner |= container.getChildAt(i) instanceof BannerView;
+            assertFalse(container.getChildAt(i) instanceof AdView);
+        }
+        assertTrue(houseBanner);
+        assertEquals(1, reader.shown);
+
+        reader.bannerAd.hide();
+        idle();
+
+        assertEquals(0, container.getChildCount());
+        assertEquals(1, reader.hidden);
+    }
+
+    @Test
+    public void withoutAnAppOpenAdTheSplashOpensTheHomeActivity() {
+        Activity splash = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anAppOpenAdThatFailsToLoadClosesTheSplash() {
+        decideConsent();
+        // The second cooldown has run out long ago, so the start prepares an app-open ad.
+        ObscuredPrefs.setString("oo06aa5k223abc", "1");
+        AdsServiceManager.getInstance().init(RuntimeEnvironment.getApplication());
+        assertTrue(AdsServiceManager.getInstance().getAppOpenAdManager() != null);
+        // Android starts the process lifecycle through this provider of the manifest.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+
+        Activity splash = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(AdsServiceManager.getInstance().getAppOpenAdManager());
+    }
+
+    @Test
+    public void theFirstCooldownRunsFromTheLastShownRound() {
+        assertTrue(AdsServiceManager.getInstance().isFirstCooldownExpired());
+
+        AdsServiceManager.getInstance().markFirstShown();
+
+        assertFalse(AdsServiceManager.getInstance().isFirstCooldownExpired());
+    }
+
+    @Test
+    public void theTooltipShowsItsTextAndGoesAfterTwoSeconds() {
+        MainFragmentActivity reader = TestApp.openReader();
+        ViewGroup layer = reader.findViewById(ViewIds.tooltipLayout);
+
+        reader.showTooltip(10);
+
+        assertEquals("Watch a video for 10 minutes without ads", ((TextView) layer.getChildAt(0)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, layer.getChildCount());
+    }
+}
