@@ -25,6 +25,14 @@ public abstract class IksFragmentLifecycle extends FragmentManager.FragmentLifec
         private FragmentWrapper.FragmentCallback callback;
         private FragmentWrapper.FragmentType type;
         private FragmentWrapper.SlideDirection direction;
+
+        public WrapperEntry(String className, FragmentWrapper.FragmentType type,
+                            FragmentWrapper.FragmentCallback callback, FragmentWrapper.SlideDirection direction) {
+            this.className = className;
+            this.type = type;
+            this.callback = callback;
+            this.direction = direction;
+        }
     }
 
     private final FragmentManager fragmentManager;

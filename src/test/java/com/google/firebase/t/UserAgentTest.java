@@ -1,0 +1,26 @@
+package com.google.firebase.t;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.firebase.components.ComponentRuntime;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class UserAgentTest {
+
+    @Test
+    public void theUserAgentJoinsTheRegisteredVersions() {
+        ComponentRuntime runtime = ComponentRuntime.builder(Runnable::run)
+                .addComponent(d_2.component())
+                .addComponent(LibraryVersionComponent.create("a", "1"))
+                .addComponent(LibraryVersionComponent.create("b", "2"))
+                .build();
+
+        String[] parts = runtime.get(i.class).a().split(" ");
+        Arrays.sort(parts);
+
+        assertEquals("[a/1, b/2]", Arrays.toString(parts));
+    }
+}
