@@ -1,7 +1,7 @@
 // Stand-in for the maker's events server behind NetworkClient (not to be had): a small HTTP
 // server on this machine that takes POST /events/ with a JSON object holding "event", keeps the
 // events in memory and answers {"status":"ok"}; anything else gets 400 or 404.
-// Run: java -cp target/classes events.EventsServer [port], then point the setting events.url at it.
+// Run (README): mvn -B -q test-compile exec:java -Dexec.mainClass=events.EventsServer -Dexec.classpathScope=test
 package events;
 
 import com.sun.net.httpserver.HttpExchange;

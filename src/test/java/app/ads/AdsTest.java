@@ -22,7 +22,7 @@ import app.secure.ObscuredPrefs;
 import com.google.android.gms.ads.AdView;
 import com.zenlelor.android.BibleEN_bbe.IntroActivity;
 import com.zenlelor.android.BibleEN_bbe.MainFragmentActivity;
-import com.zenlelor.android.BibleEN_bbe.TestApp;
+import com.zenlelor.android.BibleEN_bbe.AppUnderTest;
 
 import cmp.sdk.ConsentPlatform;
 import promo.BannerView;
@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@Config(application = AppUnderTest.class)
 public class AdsTest {
 
     /** The home activity, counting what the banner tells it. */
@@ -76,7 +76,7 @@ public class AdsTest {
     @Test
     public void aFailedAdMobLoadLeavesTheHouseBannerShown() {
         decideConsent();
-        CountingReader reader = TestApp.openReader(CountingReader.class);
+        CountingReader reader = AppUnderTest.openReader(CountingReader.class);
 
         ViewGroup container = reader.getContainer();
         boolean houseBanner = false;
@@ -136,7 +136,7 @@ public class AdsTest {
 
     @Test
     public void theTooltipShowsItsTextAndGoesAfterTwoSeconds() {
-        MainFragmentActivity reader = TestApp.openReader();
+        MainFragmentActivity reader = AppUnderTest.openReader();
         ViewGroup layer = reader.findViewById(ViewIds.tooltipLayout);
 
         reader.showTooltip(10);

@@ -15,7 +15,7 @@ import app.ads.core.manager.consent.ConsentLevel;
 import app.ads.core.manager.consent.ConsentManager;
 import app.ads.core.manager.consent.ConsentStatus;
 
-import com.zenlelor.android.BibleEN_bbe.TestApp;
+import com.zenlelor.android.BibleEN_bbe.AppUnderTest;
 
 import cmp.sdk.ConsentPlatform;
 
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@Config(application = AppUnderTest.class)
 public class ConsentFragmentTest {
 
     @After

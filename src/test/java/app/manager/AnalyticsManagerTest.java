@@ -14,7 +14,7 @@ import app.network.NetworkClient;
 import app.secure.PrefsStore;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.zenlelor.android.BibleEN_bbe.TestApp;
+import com.zenlelor.android.BibleEN_bbe.AppUnderTest;
 
 import events.EventsServer;
 
@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@Config(application = AppUnderTest.class)
 public class AnalyticsManagerTest {
     private EventsServer server;
 

@@ -22,7 +22,7 @@ import app.color.dialog.ColorPickerDialog;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenlelor.android.BibleEN_bbe.MainFragmentActivity;
-import com.zenlelor.android.BibleEN_bbe.TestApp;
+import com.zenlelor.android.BibleEN_bbe.AppUnderTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@Config(application = AppUnderTest.class)
 public class ScreensTest {
 
     private static void idle() {
@@ -43,7 +43,7 @@ public class ScreensTest {
 
     @Test
     public void eachLayoutHoldsTheViewsItsClassLooksUp() {
-        LayoutInflater inflater = LayoutInflater.from(TestApp.openReader());
+        LayoutInflater inflater = LayoutInflater.from(AppUnderTest.openReader());
         int[][] layouts = {
                 {LayoutIds.activityMain, ViewIds.container, ViewIds.fragmentContainer, ViewIds.tooltipLayout, ViewIds.tooltipAnchor},
                 {LayoutIds.bookList, ViewIds.contentRoot, ViewIds.flipper, ViewIds.titlebar, ViewIds.bookList,
@@ -79,7 +79,7 @@ public class ScreensTest {
     @Test
     public void theColourPickerReturnsTheChosenColourAndNote() {
         List<String> chosen = new ArrayList<>();
-        ColorPickerDialog dialog = new ColorPickerDialog(TestApp.openReader(), "John 3:16", 2, "old");
+        ColorPickerDialog dialog = new ColorPickerDialog(AppUnderTest.openReader(), "John 3:16", 2, "old");
         dialog.setListener((index, note) -> chosen.add(index + " " + note));
         dialog.show();
 
@@ -93,7 +93,7 @@ public class ScreensTest {
     @Test
     public void deletingANoteAsksFirstAndReturnsMinusOne() {
         List<String> chosen = new ArrayList<>();
-        ColorPickerDialog dialog = new ColorPickerDialog(TestApp.openReader(), "John 3:16", 1, "old");
+        ColorPickerDialog dialog = new ColorPickerDialog(AppUnderTest.openReader(), "John 3:16", 1, "old");
         dialog.setListener((index, note) -> chosen.add(index + " " + note));
         dialog.show();
 
@@ -107,7 +107,7 @@ public class ScreensTest {
 
     @Test
     public void theBookmarksScreenSwitchesBetweenItsTwoLists() {
-        MainFragmentActivity reader = TestApp.openReader();
+        MainFragmentActivity reader = AppUnderTest.openReader();
         TabLayout tabs = reader.findViewById(ViewIds.tab_layout);
         ViewPager pager = reader.findViewById(ViewIds.view_pager);
         assertEquals(2, tabs.getTabCount());
@@ -125,7 +125,7 @@ public class ScreensTest {
 
     @Test
     public void theSettingsItemOpensTheSettingsDialogOnce() {
-        MainFragmentActivity reader = TestApp.openReader();
+        MainFragmentActivity reader = AppUnderTest.openReader();
 
         assertTrue(shadowOf(reader).clickMenuItem(ViewIds.menuSettings));
         idle();

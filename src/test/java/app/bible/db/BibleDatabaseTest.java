@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.bible.model.NumberedItem;
 import app.reader.util.Preferences;
 
-import com.zenlelor.android.BibleEN_bbe.TestApp;
+import com.zenlelor.android.BibleEN_bbe.AppUnderTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@Config(application = AppUnderTest.class)
 public class BibleDatabaseTest {
 
     @Test

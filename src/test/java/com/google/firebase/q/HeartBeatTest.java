@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.util.Base64;
 
-import com.zenlelor.android.BibleEN_bbe.TestApp;
+import com.zenlelor.android.BibleEN_bbe.AppUnderTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,7 +24,7 @@ import java.util.TimeZone;
 import java.util.zip.GZIPInputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@Config(application = AppUnderTest.class)
 public class HeartBeatTest {
 
     private static JSONObject decode(String header) throws Exception {

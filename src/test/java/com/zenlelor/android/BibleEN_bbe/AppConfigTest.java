@@ -31,11 +31,11 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@Config(application = AppUnderTest.class)
 public class AppConfigTest {
 
     /** App's config with one provider that has no name. */
-    public static class NamelessProviderApp extends TestApp {
+    public static class NamelessProviderApp extends AppUnderTest {
         @Override
         protected AdConfig createConfig() {
             AdConfig app = super.createConfig();
@@ -88,7 +88,7 @@ public class AppConfigTest {
 
     private MainFragmentActivity readerWithRewardedAd(int reward) {
         RewardedAd.setTestAnswer(true, reward);
-        return TestApp.openReader();
+        return AppUnderTest.openReader();
     }
 
     @Test

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.zenlelor.android.BibleEN_bbe.TestApp;
+import com.zenlelor.android.BibleEN_bbe.AppUnderTest;
 
 import cmp.sdk.ConsentPlatform;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@Config(application = AppUnderTest.class)
 public class ConsentManagerTest {
     private final List<String> heard = new ArrayList<>();
     private final ConsentManager.ConsentListener listener = new ConsentManager.ConsentListener() {

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
  * Preferences.init, BibleDatabase.init) and then stops in BibleReader.init, because no Bible data
  * ships. The tests run on what the start set up and leave BibleReader alone.
  */
-public class TestApp extends App {
+public class AppUnderTest extends App {
     @Override
     public void onCreate() {
         try {
