@@ -2,13 +2,12 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError extends a_2 {
-    public static final int NO_FILL = 3;
-
-    public LoadAdError(int code, String message) {
-        super(code, message);
+    public LoadAdError(String message) {
+        super(message);
     }
 
-    static LoadAdError noFill() {
-        return new LoadAdError(NO_FILL, "No fill.");
+    /** What every load of this stand-in answers. */
+    public static LoadAdError noFill() {
+        return new LoadAdError("No fill.");
     }
 }

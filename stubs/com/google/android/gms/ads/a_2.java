@@ -3,16 +3,10 @@
 package com.google.android.gms.ads;
 
 public class a_2 {
-    private final int code;
     private final String message;
 
-    public a_2(int code, String message) {
-        this.code = code;
+    public a_2(String message) {
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     /** The error message. */

@@ -25,7 +25,7 @@ public class a_2 {
 
     /** Loads an app-open ad for the unit. */
     public static void c(Context context, String adUnitId, AdRequest request, int orientation, a_3 loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.a(new LoadAdError(LoadAdError.NO_FILL, "No fill.")));
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.a(LoadAdError.noFill()));
     }
 
     /** Sets the full-screen content callback. */

@@ -38,7 +38,7 @@ public class RewardedAd {
             if (fill) {
                 callback.onAdLoaded(new RewardedAd());
             } else {
-                callback.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL, "No fill."));
+                callback.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
     }
