@@ -86,6 +86,9 @@ public class AdsTest {
         }
         assertTrue(houseBanner);
         assertEquals(1, reader.shown);
+        // The banner lies over the screens, which keep the window's height.
+        assertTrue(reader.findViewById(ViewIds.fragmentContainer).getHeight() > 0);
+        assertTrue(reader.getSupportFragmentManager().getFragments().get(0).getView().getHeight() > 0);
 
         reader.bannerAd.hide();
         idle();
