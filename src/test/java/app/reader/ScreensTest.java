@@ -2,6 +2,7 @@ package app.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import app.ads.ConsentFragment;
 import app.ads.Layouts;
 import app.bible.model.Screen;
 import app.color.dialog.ColorPickerDialog;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenlelor.android.BibleEN_bbe.MainFragmentActivity;
@@ -117,10 +120,19 @@ public class ScreensTest {
         idle();
 
         assertEquals(1, pager.getCurrentItem());
-        Fragment shown = reader.getSupportFragmentManager().findFragmentByTag(Screen.UserBookmarks.toString())
-                .getChildFragmentManager().getFragments().get(1);
+        List<Fragment> lists = reader.getSupportFragmentManager().findFragmentByTag(Screen.UserBookmarks.toString())
+                .getChildFragmentManager().getFragments();
+        Fragment shown = lists.get(1);
         assertTrue(shown instanceof FavoritesFragment);
         assertEquals(0, ((android.widget.ListView) shown.requireView().findViewById(ViewIds.ref_list)).getCount());
+        // A note is removed through Edit (the colour picker's Delete); only a favourite offers Remove.
+        ContextMenuBuilder notesMenu = new ContextMenuBuilder(reader);
+        lists.get(0).requireView().findViewById(ViewIds.ref_list).createContextMenu(notesMenu);
+        assertNotNull(notesMenu.findItem(ViewIds.menu_edit));
+        assertNull(notesMenu.findItem(ViewIds.menu_delete));
+        ContextMenuBuilder favouritesMenu = new ContextMenuBuilder(reader);
+        shown.requireView().findViewById(ViewIds.ref_list).createContextMenu(favouritesMenu);
+        assertNotNull(favouritesMenu.findItem(ViewIds.menu_delete));
     }
 
     @Test
