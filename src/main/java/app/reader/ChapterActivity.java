@@ -27,6 +27,7 @@ import app.bible.db.ReferenceFormatter;
 
 import com.zenlelor.android.BibleLib.view.Navigation;
 import com.zenlelor.android.BibleLib.view.adapter.ParagraphAdapter;
+import com.zenlelor.android.BibleLib.view.holder.ItemHolder;
 
 import java.util.List;
 
@@ -86,6 +87,7 @@ public class ChapterActivity extends Activity {
 
     ViewGroup parent = (ViewGroup) findViewById(ViewIds.bookListLayout);
     parent.setBackgroundColor(this.getResources().getColor(BibleDatabase.getBackgroundMode() == 0 ? ColorIds.background_dark : ColorIds.background_light));
+    ItemHolder.applyTheme(this);
 
     verseList = (ListView) findViewById(ViewIds.verseList);
     navigation = (Navigation) findViewById(ViewIds.navigation);

@@ -33,6 +33,7 @@ import app.share.ShareHelper;
 
 import com.zenlelor.android.BibleLib.view.Navigation;
 import com.zenlelor.android.BibleLib.view.adapter.ParagraphAdapter;
+import com.zenlelor.android.BibleLib.view.holder.ItemHolder;
 
 import java.util.List;
 
@@ -238,6 +239,7 @@ public class ChapterFragment extends BaseFragment {
 
         ViewGroup rootLayout = findViewById(ViewIds.contentRoot);
         rootLayout.setBackgroundColor(getResources().getColor(BibleDatabase.getTheme() == 0 ? ColorIds.lightBackground : ColorIds.darkBackground));
+        ItemHolder.applyTheme(requireContext());
         verseList = findViewById(ViewIds.verseList);
         navBar = findViewById(ViewIds.navBar);
 

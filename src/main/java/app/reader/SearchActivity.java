@@ -29,6 +29,7 @@ import app.bible.model.Testament;
 import app.bible.model.Verse;
 
 import com.zenlelor.android.BibleLib.view.adapter.SearchResultAdapter;
+import com.zenlelor.android.BibleLib.view.holder.ItemHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -239,6 +240,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 		final ViewGroup bar = (ViewGroup)findViewById(ViewIds.testamentBar);
 		bar.setBackgroundColor(getResources().getColor(BibleDatabase.getColorScheme() == 0
 				? ColorIds.defaultSchemeBar : ColorIds.altSchemeBar));
+		ItemHolder.applyTheme(this);
 		
 		otButton = (ToggleButton)findViewById(ViewIds.otButton);
 		ntButton = (ToggleButton)findViewById(ViewIds.ntButton);

@@ -35,6 +35,7 @@ import app.bible.model.Testament;
 import app.bible.model.Verse;
 
 import com.zenlelor.android.BibleLib.view.adapter.SearchResultAdapter;
+import com.zenlelor.android.BibleLib.view.holder.ItemHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -560,6 +561,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		}
 		ViewGroup group = (ViewGroup)findViewById(ViewIds.background);
 		group.setBackgroundColor(getResources().getColor(BibleDatabase.getThemeMode() == 0 ? ColorIds.background_primary : ColorIds.background_secondary));
+		ItemHolder.applyTheme(requireContext());
 		otToggle = (ToggleButton)findViewById(ViewIds.ot_button);
 		ntToggle = (ToggleButton)findViewById(ViewIds.nt_button);
 		otToggle.setOnClickListener(toggleClickListener);

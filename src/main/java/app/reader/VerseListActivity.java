@@ -18,6 +18,7 @@ import app.bible.model.VerseRef;
 import app.color.dialog.ColorPickerDialog;
 
 import com.zenlelor.android.BibleLib.view.adapter.MultiTypeAdapter;
+import com.zenlelor.android.BibleLib.view.holder.ItemHolder;
 
 import java.util.List;
 
@@ -136,6 +137,7 @@ public abstract class VerseListActivity extends Activity
 		setContentView(LayoutIds.verse_list);
 		ViewGroup group = (ViewGroup)findViewById(ViewIds.background);
 		group.setBackgroundColor(getResources().getColor(BibleDatabase.getThemeMode() == 0 ? ColorIds.background_primary : ColorIds.background_secondary));
+		ItemHolder.applyTheme(this);
 		list = (ListView)findViewById(ViewIds.ref_list);
 		list.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener()
 		{

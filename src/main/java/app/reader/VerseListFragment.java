@@ -21,6 +21,7 @@ import app.color.dialog.ColorPickerDialog;
 import app.manager.AdsServiceManager;
 
 import com.zenlelor.android.BibleLib.view.adapter.MultiTypeAdapter;
+import com.zenlelor.android.BibleLib.view.holder.ItemHolder;
 
 import java.util.List;
 
@@ -110,6 +111,7 @@ public abstract class VerseListFragment extends BaseFragment
 		rootView = view;
 		ViewGroup group = (ViewGroup)findViewById(ViewIds.background);
 		group.setBackgroundColor(getResources().getColor(BibleDatabase.getThemeMode() == 0 ? ColorIds.background_primary : ColorIds.background_secondary));
+		ItemHolder.applyTheme(requireContext());
 		list = (ListView)findViewById(ViewIds.ref_list);
 		list.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener()
 		{

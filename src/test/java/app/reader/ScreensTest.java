@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +19,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ads.ConsentFragment;
 import app.ads.Layouts;
+import app.bible.db.BibleDatabase;
 import app.bible.model.Screen;
 import app.color.dialog.ColorPickerDialog;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
 import com.google.android.material.tabs.TabLayout;
+import com.zenlelor.android.BibleLib.view.adapter.MultiTypeAdapter;
+import com.zenlelor.android.BibleLib.view.holder.TwoLineHolder;
 import com.zenlelor.android.BibleEN_bbe.MainFragmentActivity;
 import com.zenlelor.android.BibleEN_bbe.AppUnderTest;
 
@@ -133,6 +137,22 @@ public class ScreensTest {
         ContextMenuBuilder favouritesMenu = new ContextMenuBuilder(reader);
         shown.requireView().findViewById(ViewIds.ref_list).createContextMenu(favouritesMenu);
         assertNotNull(favouritesMenu.findItem(ViewIds.menu_delete));
+    }
+
+    @Test
+    public void theBookmarkRowsTakeTheColoursOfTheSettingTheScreenOpensWith() {
+        int[][] expected = {{ColorIds.background_light, ColorIds.SECONDARY_LIGHT}, {ColorIds.background_dark, ColorIds.SECONDARY}};
+        for (int[] colours : expected) {
+            MainFragmentActivity reader = AppUnderTest.openReader();
+            View notes = reader.getSupportFragmentManager().findFragmentByTag(Screen.UserBookmarks.toString())
+                    .getChildFragmentManager().getFragments().get(0).requireView();
+            TwoLineHolder row = (TwoLineHolder) new MultiTypeAdapter(reader, new ArrayList<>(), 1).createHolder();
+
+            assertEquals(reader.getColor(colours[0]), ((ColorDrawable) notes.findViewById(ViewIds.background).getBackground()).getColor());
+            assertEquals(reader.getColor(colours[1]), row.getPrimaryText().getCurrentTextColor());
+            // The book list's contrast item
+            BibleDatabase.toggleContrast();
+        }
     }
 
     @Test

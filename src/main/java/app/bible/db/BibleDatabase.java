@@ -93,10 +93,10 @@ public class BibleDatabase extends BaseDatabaseHelper {
     }
 
     /**
-     * The background contrast: 0 dark background, 1 light background.
+     * The background contrast, the theme's inverse: 0 dark background, 1 light background.
      */
     public static int getContrast() {
-        return Preferences.settings.getInt("contrast", 0);
+        return 1 - getTheme();
     }
 
     public static int getBackgroundMode() {
@@ -104,7 +104,7 @@ public class BibleDatabase extends BaseDatabaseHelper {
     }
 
     public static void toggleContrast() {
-        Preferences.settings.edit().putInt("contrast", 1 - getContrast()).apply();
+        toggleTheme();
     }
 
     public static boolean isStayAwake() {

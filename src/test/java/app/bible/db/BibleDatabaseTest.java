@@ -63,20 +63,21 @@ public class BibleDatabaseTest {
     }
 
     @Test
-    public void themeAndContrastToggleApartAndOutliveTheProcess() {
+    public void contrastAndThemeAreOneSettingThatOutlivesTheProcess() {
         assertEquals(0, BibleDatabase.getTheme());
-        assertEquals(0, BibleDatabase.getBackgroundMode());
+        assertEquals(1, BibleDatabase.getBackgroundMode());
 
         BibleDatabase.toggleContrast();
-        assertEquals(1, BibleDatabase.getContrast());
-        assertEquals(0, BibleDatabase.getThemeMode());
-        BibleDatabase.toggleTheme();
+        assertEquals(0, BibleDatabase.getContrast());
+        assertEquals(1, BibleDatabase.getThemeMode());
         BibleDatabase.setStayAwake(true);
 
         Preferences.init(RuntimeEnvironment.getApplication());
-        assertEquals(1, BibleDatabase.getBackgroundMode());
+        assertEquals(0, BibleDatabase.getBackgroundMode());
         assertEquals(1, BibleDatabase.getColorScheme());
         assertTrue(BibleDatabase.isKeepScreenOn());
+        BibleDatabase.toggleTheme();
+        assertEquals(1, BibleDatabase.getContrast());
     }
 
     @Test
