@@ -128,7 +128,7 @@ public class BookmarksFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            // Must match the number of cases in getItem, or p returns null for an extra position.
+            // Must match the number of cases in getItem, or getItem returns null for an extra position.
             return 2;
         }
 

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-
 import app.bible.model.Book;
 import app.bible.model.BibleReader;
 import app.bible.model.Chapter;

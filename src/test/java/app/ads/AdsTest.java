@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,10 +112,12 @@ public class AdsTest {
     }
 
     @Test
-    public void anAppOpenAdThatFailsToLoadClosesTheSplash() {
+    public void anAppOpenAdThatFailsToLoadClosesTheSplash() throws Exception {
         decideConsent();
         // The second cooldown has run out long ago, so the start prepares an app-open ad.
-        ObscuredPrefs.setString("oo06aa5k223abc", "1");
+        Method secondPrefKey = AdsServiceManager.class.getDeclaredMethod("getSecondPrefKey");
+        secondPrefKey.setAccessible(true);
+        ObscuredPrefs.setString((String) secondPrefKey.invoke(AdsServiceManager.getInstance()), "1");
         AdsServiceManager.getInstance().init(RuntimeEnvironment.getApplication());
         assertTrue(AdsServiceManager.getInstance().getAppOpenAdManager() != null);
         // Android starts the process lifecycle through this provider of the manifest.

@@ -95,9 +95,13 @@ public class AnalyticsManagerTest {
 
     @Test
     public void logEventValueGivesTheWrapperTheTypedValue() {
+        // Collection is on, as setPersonalizedAds turns it on once a start finds consent decided.
+        FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        firebase.setAnalyticsCollectionEnabled(true);
+
         AnalyticsManager.getInstance().logEventValue("settings", "font_size", 3);
 
-        List<Bundle> logged = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents();
+        List<Bundle> logged = firebase.getLoggedEvents();
         Bundle last = logged.get(logged.size() - 1);
         assertEquals("settings", last.getString("event_name"));
         assertEquals(3, last.get("font_size"));

@@ -1,18 +1,16 @@
-// Stand-in for Firebase Analytics (not served): it records what it is given, in this process.
+// Stand-in for Firebase Analytics (not served): while collection is on, it records the events it is
+// given, in this process.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
     private boolean collectionEnabled = true;
-    private final Map<String, String> userProperties = new HashMap<>();
     private final List<Bundle> events = new ArrayList<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
@@ -26,12 +24,15 @@ public class FirebaseAnalytics {
         collectionEnabled = enabled;
     }
 
+    /** The service keeps user properties for its reports; nothing here reads them. */
     public void setUserProperty(String name, String value) {
-        userProperties.put(name, value);
     }
 
-    /** Records the event; its name is kept under the key "event_name". */
+    /** Records the event, its name under the key "event_name"; nothing while collection is off. */
     public void logEvent(String name, Bundle params) {
+        if (!collectionEnabled) {
+            return;
+        }
         Bundle event = new Bundle(params);
         event.putString("event_name", name);
         events.add(event);

@@ -3,27 +3,17 @@ package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AdRequest {
-    public final Map<Class<?>, Bundle> networkExtras;
-
-    AdRequest(Map<Class<?>, Bundle> networkExtras) {
-        this.networkExtras = networkExtras;
-    }
 
     public static class Builder {
-        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
-
+        /** The SDK hands the extras to the adapter's network; no load here reaches one. */
         public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
-            networkExtras.put(adapter, extras);
             return this;
         }
 
         /** Builds the request. */
         public AdRequest c() {
-            return new AdRequest(networkExtras);
+            return new AdRequest();
         }
     }
 }

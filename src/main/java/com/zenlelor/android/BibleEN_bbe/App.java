@@ -17,8 +17,8 @@ public class App extends BibleApplication {
 
     @Override
     protected AdConfig createConfig() {
-        // Anonymous config; each getter returns fixed values. getProviders builds a new list per
-        // call; the reward list is built once, so removeNoAdsItem changes what later callers read.
+        // Anonymous config; each getter returns fixed values, and getProviders and getRewards
+        // build new lists per call.
         AdConfig config = new AdConfig() {
             private final RatingConfig rating = new RatingConfig() {
                 @Override
@@ -73,28 +73,24 @@ public class App extends BibleApplication {
                 return ContentRating.MA;
             }
 
-            private final RewardList rewards = new RewardList() {
-                private final List<RewardItem> items = new ArrayList<RewardItem>() {{
-                    add(new RewardItem(RewardItem.ProductId.NoAds_10M,
-                            "admob-rv",
-                            AdApplication.getContext().getString(R.string.app_admob_reward_10min)
-                    ));
-                }};
-
-                @Override
-                public boolean isEnabled() {
-                    return true;
-                }
-
-                @Override
-                public List<RewardItem> getRewardItems() {
-                    return items;
-                }
-            };
-
             @Override
             public RewardList getRewards() {
-                return rewards;
+                return new RewardList() {
+                    @Override
+                    public boolean isEnabled() {
+                        return true;
+                    }
+
+                    @Override
+                    public List<RewardItem> getRewardItems() {
+                        return new ArrayList<RewardItem>() {{
+                            add(new RewardItem(RewardItem.ProductId.NoAds_10M,
+                                    "admob-rv",
+                                    AdApplication.getContext().getString(R.string.app_admob_reward_10min)
+                            ));
+                        }};
+                    }
+                };
             }
         };
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import app.ads.AdApplication;
 import app.ads.AdConfig;
-import app.ads.core.rewards.RewardItem;
 import app.manager.AdsServiceManager;
 import app.manager.AnalyticsManager;
 import app.reader.ViewIds;
@@ -74,16 +73,6 @@ public class AppConfigTest {
         Map<String, Object> params = new HashMap<>();
         AnalyticsManager.getInstance().addCommonParams(params);
         assertEquals(212, params.get("bundle_id"));
-    }
-
-    @Test
-    public void removeNoAdsItemRemovesTheItemFromAppsList() {
-        AdConfig.RewardList rewards = AdApplication.getInstance().getConfig().getRewards();
-        assertEquals(RewardItem.ProductId.NoAds_10M, rewards.getRewardItems().get(0).product);
-
-        rewards.removeNoAdsItem();
-
-        assertTrue(AdApplication.getInstance().getConfig().getRewards().getRewardItems().isEmpty());
     }
 
     private MainFragmentActivity readerWithRewardedAd(int reward) {
