@@ -1,13 +1,14 @@
 package app.reader;
 
 /**
- * Layouts of the reader's screens and list items; a screen kept in two forms shares one layout.
+ * Layouts of the reader's screens and list items; a screen kept in two forms shares one layout
+ * where both forms look up the same views.
  */
 public final class LayoutIds {
     public static final int activityMain = R.layout.activity_main;
     public static final int baseApp = R.layout.splash;
     public static final int bookList = R.layout.book_list;
-    public static final int book_list_view_fragment = R.layout.book_list;
+    public static final int book_list_view_fragment = R.layout.book_list_view_fragment;
     public static final int chapterFragment = R.layout.chapter;
     public static final int chapter_view = R.layout.chapter;
     public static final int navigation = R.layout.navigation;

@@ -54,7 +54,9 @@ public class ScreensTest {
         int[][] layouts = {
                 {LayoutIds.activityMain, ViewIds.container, ViewIds.fragmentContainer, ViewIds.tooltipLayout, ViewIds.tooltipAnchor},
                 {LayoutIds.bookList, ViewIds.contentRoot, ViewIds.flipper, ViewIds.titlebar, ViewIds.bookList,
-                        ViewIds.chapterGrid, ViewIds.nav_back, ViewIds.settingsButton, ViewIds.textSwitcher},
+                        ViewIds.chapterGrid, ViewIds.settingsButton, ViewIds.textSwitcher},
+                {LayoutIds.book_list_view_fragment, ViewIds.bookListLayout, ViewIds.view_switcher, ViewIds.header,
+                        ViewIds.bookList, ViewIds.chapterGrid, ViewIds.nav_back, ViewIds.textSwitcher},
                 {LayoutIds.chapterFragment, ViewIds.contentRoot, ViewIds.verseList, ViewIds.navBar, ViewIds.title,
                         ViewIds.leftButton, ViewIds.rightButton, ViewIds.textSwitcher},
                 {LayoutIds.search, ViewIds.background, ViewIds.otButton, ViewIds.ntButton, ViewIds.bookSpinner,
@@ -81,6 +83,8 @@ public class ScreensTest {
                 assertNotNull(root.getResources().getResourceName(layout[i]), root.findViewById(layout[i]));
             }
         }
+        assertNull(inflater.inflate(LayoutIds.book_list_view_fragment, null).findViewById(ViewIds.settingsButton));
+        assertNull(inflater.inflate(LayoutIds.bookList, null).findViewById(ViewIds.nav_back));
     }
 
     @Test
