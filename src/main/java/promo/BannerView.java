@@ -25,13 +25,14 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
     private Handler handler = new Handler();
     public String packageName = "";
     private AdSize adSize;
+    private long intervalMs = 15000L;
     protected ImageView imageView;
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
             BannerView.this.refresh();
             if(BannerView.this.handler!=null && BannerView.this.apps.size() > 0) {
-                BannerView.this.handler.postDelayed(refreshTask, 15000L);
+                BannerView.this.handler.postDelayed(refreshTask, intervalMs);
             }
         }
     };
@@ -103,6 +104,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
     public void loadAds(long interval) {
         Logger.debug("InHBannerView", "load");
         this.stopRefresh();
+        this.intervalMs = interval * 1000;
         this.apps = PromoApp.appsForLanguage(this.packageName);
         this.handler.post(this.refreshTask);
     }

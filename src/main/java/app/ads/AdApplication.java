@@ -167,7 +167,7 @@ public class AdApplication extends Application {
 
     /**
      * Validation runs only when NASS() is null and the settings report themselves valid. A
-     * provider with an empty name throws.
+     * provider with an empty name or an empty ad unit id throws.
      */
     private void validateAppData() {
         // This call throws exception if something in settings is not right
@@ -187,7 +187,7 @@ public class AdApplication extends Application {
 
                 if (TextUtils.isEmpty(provider.adUnitId)) {
                     Logger.error(TAG, "The provider at index: " + i + " is missing the adKey!");
-                    new IllegalArgumentException("The provider at index: " + i + " is missing the adKey!");
+                    throw new IllegalArgumentException("The provider at index: " + i + " is missing the adKey!");
                 }
             }
         }

@@ -75,9 +75,18 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 
     @Override
     public void onDestroy() {
-        // Unregister before super so the dispatcher stops calling back into an activity that is
-        // being torn down.
+        // Unregister before super so the dispatcher, the consent manager and the timers stop
+        // calling back into an activity that is being torn down.
         AdsServiceManager.getInstance().getListenerDispatcher().dispatchDestroy(this);
+        ConsentManager.getInstance().removeListener(this);
+        if (noAdsTimer != null) {
+            noAdsTimer.cancel();
+            noAdsTimer = null;
+        }
+        if (consentTimer != null) {
+            consentTimer.cancel();
+            consentTimer = null;
+        }
         super.onDestroy();
     }
 

@@ -128,8 +128,8 @@ public abstract class BaseSplashActivity extends Activity implements AppOpenAdLi
     }
 
     /**
-     * The isClosing guard makes only the first close take effect. Any positive delay schedules
-     * 1500 ms rather than the value that was passed in.
+     * The isClosing guard makes only the first close take effect. A positive delay is waited
+     * before the main activity opens.
      */
     public synchronized void closeAfter(long delayMs) {
         Logger.debug(TAG, "close ms: " + delayMs);
@@ -140,7 +140,7 @@ public abstract class BaseSplashActivity extends Activity implements AppOpenAdLi
         isClosing = true;
 
         if (delayMs > 0) {
-            handler.postDelayed(startMainRunnable, 1500);
+            handler.postDelayed(startMainRunnable, delayMs);
         } else {
             handler.post(startMainRunnable);
         }

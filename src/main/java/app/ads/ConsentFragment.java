@@ -219,6 +219,19 @@ public class ConsentFragment extends AppCompatDialogFragment {
             this.listener = listener;
         }
 
+        public ConfirmDialog() {
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Re-created by the framework (rotation, process restart) without the caller's texts
+            // and listener: close, and the user asks again.
+            if (listener == null) {
+                dismiss();
+            }
+        }
+
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
 
@@ -250,6 +263,7 @@ public class ConsentFragment extends AppCompatDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, getTheme());
         Bundle args = getArguments();
         args.setClassLoader(ConsentConfig.class.getClassLoader());
         this.config = args.getParcelable(configArg);
@@ -258,7 +272,6 @@ public class ConsentFragment extends AppCompatDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = buildView(inflater, container);
-        setStyle(STYLE_NO_TITLE, getTheme());
         return view;
     }
 

@@ -2,6 +2,7 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import app.ads.banner.BannerManager;
 import app.ads.core.manager.consent.ConsentManager;
+import app.ads.core.manager.consent.ConsentRecord;
 import app.manager.AdsServiceManager;
 import app.reader.ViewIds;
 import app.secure.ObscuredPrefs;
@@ -33,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
@@ -46,6 +51,7 @@ public class AdsTest {
     public static class CountingReader extends MainFragmentActivity {
         int shown;
         int hidden;
+        int consentChanges;
 
         @Override
         public void onAdsShown() {
@@ -56,6 +62,18 @@ public class AdsTest {
         public void onAdsHidden() {
             hidden++;
         }
+
+        @Override
+        public void onConsentChanged(ConsentRecord consentRecord, boolean fromCmpSdk) {
+            consentChanges++;
+        }
+    }
+
+    /** A timer of the banner or the screen; null when none is scheduled. */
+    private static Object timer(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @After
@@ -99,6 +117,48 @@ public class AdsTest {
     }
 
     @Test
+    public void aPauseStopsTheBannerRetryAndTheResumeStartsItAgain() throws Exception {
+        decideConsent();
+        ActivityController<MainFragmentActivity> controller = AppUnderTest.readerController(MainFragmentActivity.class);
+        BannerManager banner = controller.get().bannerAd;
+        // Offline, the failed AdMob load waits for a retry.
+        assertNotNull(timer(banner, BannerManager.class, "timer"));
+
+        controller.pause();
+        assertNull(timer(banner, BannerManager.class, "timer"));
+
+        controller.resume();
+        assertNotNull(timer(banner, BannerManager.class, "timer"));
+
+        controller.pause().stop().destroy();
+        assertNull(timer(banner, BannerManager.class, "timer"));
+    }
+
+    @Test
+    public void hidingTheBannerStopsItsConsentCheck() throws Exception {
+        MainFragmentActivity reader = AppUnderTest.openReader();
+        assertNotNull(timer(reader.bannerAd, BannerManager.class, "retryTimer"));
+
+        reader.bannerAd.hide();
+
+        assertNull(timer(reader.bannerAd, BannerManager.class, "retryTimer"));
+    }
+
+    @Test
+    public void aDestroyedReaderGetsNoConsentChangesAndStopsItsTimers() throws Exception {
+        decideConsent();
+        AdsServiceManager.getInstance().markFirstShown();
+        ActivityController<CountingReader> controller = AppUnderTest.readerController(CountingReader.class);
+        assertNotNull(timer(controller.get(), BaseAdActivity.class, "noAdsTimer"));
+
+        controller.pause().stop().destroy();
+        ConsentManager.getInstance().revokeConsent();
+
+        assertEquals(0, controller.get().consentChanges);
+        assertNull(timer(controller.get(), BaseAdActivity.class, "noAdsTimer"));
+    }
+
+    @Test
     public void withoutAnAppOpenAdTheSplashOpensTheHomeActivity() {
         Activity splash = Robolectric.buildActivity(IntroActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
@@ -120,6 +180,8 @@ public class AdsTest {
         ObscuredPrefs.setString((String) secondPrefKey.invoke(AdsServiceManager.getInstance()), "1");
         AdsServiceManager.getInstance().init(RuntimeEnvironment.getApplication());
         assertTrue(AdsServiceManager.getInstance().getAppOpenAdManager() != null);
+        // A return to the foreground while no screen is tracked does not block later loads.
+        AdsServiceManager.getInstance().getAppOpenAdManager().showAdIfAvailable();
         // Android starts the process lifecycle through this provider of the manifest.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
 

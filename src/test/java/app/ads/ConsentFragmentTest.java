@@ -1,6 +1,8 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -36,6 +39,8 @@ public class ConsentFragmentTest {
         System.clearProperty(ConsentPlatform.answerSetting);
     }
 
+    private ActivityController<AppCompatActivity> host;
+
     private View showSettings(String answer) {
         if (answer != null) {
             System.setProperty(ConsentPlatform.answerSetting, answer);
@@ -43,7 +48,8 @@ public class ConsentFragmentTest {
             });
             shadowOf(Looper.getMainLooper()).idle();
         }
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = host.get();
         ConsentFragment fragment = ConsentFragment.newInstance(new ConsentFragment.ConsentConfig(ConsentLevel.EN,
                 "Ads", true, "https://example.com", false, "mail@example.com", "Bible", "1.0"));
         fragment.show(activity.getSupportFragmentManager(), "settings");
@@ -70,6 +76,20 @@ public class ConsentFragmentTest {
 
         assertEquals(View.GONE, root.findViewById(ViewIds.consentContainer).getVisibility());
         assertEquals(ConsentStatus.UNKNOWN, ConsentManager.getInstance().getRecord().getStatus());
+    }
+
+    @Test
+    public void aRotationWhileTheConfirmShowsClosesItAndKeepsTheSettings() {
+        View root = showSettings("personal");
+        root.findViewById(ViewIds.consentButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("ConsentConfirmationDialog"));
+        assertNotNull(host.get().getSupportFragmentManager().findFragmentByTag("settings"));
+        assertEquals(ConsentStatus.PERSONAL_CONSENT, ConsentManager.getInstance().getRecord().getStatus());
     }
 
     @Test

@@ -51,8 +51,8 @@ abstract public class BannerAd<T extends Activity & BannerHost>
     abstract public boolean show            ();
 
     /**
-     * Every start() builds a new blocking layer and clears the cached metrics, so a restarted
-     * banner never reuses layout state from an earlier container.
+     * Every start() builds a new blocking layer and clears the cached metrics and params, so a
+     * restarted banner never reuses layout state from an earlier container.
      */
     public void start(T activity, BannerListener listener)
     {
@@ -62,8 +62,9 @@ abstract public class BannerAd<T extends Activity & BannerHost>
         blockingView = new BannerLayout(activity, activity.getContainer(), activity.getContainerType());
         blockingView.setup();
 
-        // reset cached display metrics
+        // reset cached display metrics and the blocking layer's params
         metrics = null;
+        marginParams = null;
         load();
     }
 
@@ -147,8 +148,7 @@ abstract public class BannerAd<T extends Activity & BannerHost>
             // add blocking layer on top
             if (blockingView.isReady())
             {
-                // The params are computed once per instance and then reused, even if the container
-                // or orientation changes later.
+                // The params are computed once per start() and then reused until the next one.
                 if (marginParams == null)
                     marginParams = blockingView.createLayoutParams(activity, adSize);
 

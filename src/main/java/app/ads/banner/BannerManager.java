@@ -32,6 +32,7 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 	private boolean					hiding;
 	private boolean					bannerShown;
 	private boolean 				paused;
+	private boolean					requestOnResume;	// a request was cancelled or dropped while paused
 	private List<BannerAd>			banners;
 	private BannerAd                currentBanner;
 	private AdSize					adSize;
@@ -98,9 +99,8 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 		{
 			Logger.info(logTag, "banners: consent OK");
 
-			// Will throw if no "admob" provider is configured, because adMobBanner would then be
-			// null.
-			if (adMobBanner.requestNewAd())
+			// With no "admob" provider configured only the house banner runs: nothing to request.
+			if (adMobBanner == null || adMobBanner.requestNewAd())
 			{
 				if (retryTimer != null)
 				{
@@ -178,9 +178,13 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 	{
 		Logger.debug(logTag, "banners: onBannerFailed: " + adService.getName());
 
-		// While paused, a failure triggers neither the house fallback nor a new request.
+		// While paused, a failure triggers neither the house fallback nor a new request; onResume
+		// requests again.
 		if (paused)
+		{
+			requestOnResume = true;
 			return;
+		}
 
 		// house banner is the fallback for the other providers
 		if (adService == houseBanner)
@@ -237,6 +241,12 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 		synchronized (this)
 		{
 			cancelTimer();
+			requestOnResume = false;
+		}
+		if (retryTimer != null)
+		{
+			retryTimer.cancel();
+			retryTimer = null;
 		}
 
 		activity.runOnUiThread(new Runnable()
@@ -268,7 +278,8 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 	}
 
 	/**
-	 * Each call posts one AdMob request after the delay on the given Timer.
+	 * Each call posts one AdMob request after the delay on the given Timer, which is the pending
+	 * request's timer field and ends when it fires.
 	 */
 	protected void scheduleRequest(Timer timer, long delay)
 	{
@@ -279,6 +290,11 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 				@Override
 				public void run()
 				{
+					// the request is no longer pending, so its timer ends
+					synchronized (BannerManager.this)
+					{
+						cancelTimer();
+					}
 					activity.runOnUiThread(new Runnable()
 					{
 						@Override
@@ -299,7 +315,15 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 	@Override
 	public void onDestroy()
 	{
-
+		synchronized (this)
+		{
+			cancelTimer();
+		}
+		if (retryTimer != null)
+		{
+			retryTimer.cancel();
+			retryTimer = null;
+		}
 	}
 
 	@Override
@@ -309,10 +333,11 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 
 		synchronized (this)
 		{
-			// the callback is gone so we have to cancel the timer
+			// the callback is gone so we have to cancel the timer; onResume requests again
+			paused = true;
 			if (timer != null)
 			{
-				paused = true;
+				requestOnResume = true;
 				timer.cancel();
 				timer = null;
 			}
@@ -328,6 +353,11 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 		if (paused)
 		{
 			paused = false;
+			if (requestOnResume)
+			{
+				requestOnResume = false;
+				scheduleNewRequest();
+			}
 		}
 	}
 
@@ -345,7 +375,12 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 			if (AdsServiceManager.getInstance().getConnectivityMonitor().isConnected())
 				adMobBanner.requestNewAd();
 			else
-				scheduleRequest(new Timer(), 25000L);
+				synchronized (this)
+				{
+					cancelTimer();
+					timer = new Timer();
+					scheduleRequest(timer, 25000L);
+				}
 		}
 	}
 

@@ -83,10 +83,15 @@ public class HouseBanner<T extends Activity & BannerHost> extends BannerAd<T>
 					}
 					catch (ActivityNotFoundException anfe)
 					{
-						// This second startActivity can still throw ActivityNotFoundException, for
-						// example when no browser is present.
+						// With no browser either, the click does nothing.
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + promoApp.packageName));
-						activity.startActivity(intent);
+						try
+						{
+							activity.startActivity(intent);
+						}
+						catch (ActivityNotFoundException ignored)
+						{
+						}
 					}
 				}
 

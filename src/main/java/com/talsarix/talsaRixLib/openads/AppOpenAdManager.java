@@ -111,6 +111,7 @@ public class AppOpenAdManager implements LifecycleEventObserver, Application.Act
             AdRequest request = builder.c();
 
             if (context == null) {
+                isLoadingAd = false;
                 return;
             }
             // Prepare the load callback.

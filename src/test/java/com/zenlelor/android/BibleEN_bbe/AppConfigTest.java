@@ -12,10 +12,14 @@ import app.ads.AdApplication;
 import app.ads.AdConfig;
 import app.manager.AdsServiceManager;
 import app.manager.AnalyticsManager;
+import app.ads.core.manager.consent.ConsentManager;
 import app.reader.ViewIds;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import cmp.sdk.ConsentPlatform;
+import promo.BannerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,8 +37,10 @@ import java.util.Map;
 @Config(application = AppUnderTest.class)
 public class AppConfigTest {
 
-    /** App's config with one provider that has no name. */
-    public static class NamelessProviderApp extends AppUnderTest {
+    /** App's config with the one banner provider that provider() gives. */
+    public abstract static class OneProviderApp extends AppUnderTest {
+        abstract AdConfig.AdProvider provider();
+
         @Override
         protected AdConfig createConfig() {
             AdConfig app = super.createConfig();
@@ -47,12 +53,24 @@ public class AppConfigTest {
                     return new AdSettings() {
                         public boolean isEnabled() { return true; }
                         public List<AdProvider> getProviders() {
-                            return Collections.singletonList(new AdProvider("", "unit"));
+                            return Collections.singletonList(provider());
                         }
                     };
                 }
             };
         }
+    }
+
+    public static class NamelessProviderApp extends OneProviderApp {
+        AdConfig.AdProvider provider() { return new AdConfig.AdProvider("", "unit"); }
+    }
+
+    public static class KeylessProviderApp extends OneProviderApp {
+        AdConfig.AdProvider provider() { return new AdConfig.AdProvider("admob", ""); }
+    }
+
+    public static class HouseOnlyApp extends OneProviderApp {
+        AdConfig.AdProvider provider() { return new AdConfig.AdProvider("house", "unit"); }
     }
 
     @After
@@ -64,6 +82,26 @@ public class AppConfigTest {
     @Config(application = NamelessProviderApp.class)
     public void aProviderWithoutANameStopsTheAdSetUp() {
         assertNull(AdApplication.getInstance().getConfig());
+    }
+
+    @Test
+    @Config(application = KeylessProviderApp.class)
+    public void aProviderWithoutAnAdUnitStopsTheAdSetUp() {
+        assertNull(AdApplication.getInstance().getConfig());
+    }
+
+    @Test
+    @Config(application = HouseOnlyApp.class)
+    public void withoutAnAdMobProviderTheHouseBannerShowsOnceConsentIsKnown() {
+        System.setProperty(ConsentPlatform.answerSetting, "personal");
+        ConsentManager.getInstance().addListener(new ConsentManager.ConsentListener() {
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty(ConsentPlatform.answerSetting);
+
+        MainFragmentActivity reader = AppUnderTest.openReader();
+
+        assertTrue(reader.getContainer().getChildAt(reader.getContainer().getChildCount() - 1) instanceof BannerView);
     }
 
     @Test

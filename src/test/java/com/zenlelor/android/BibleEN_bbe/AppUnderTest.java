@@ -36,12 +36,16 @@ public class AppUnderTest extends App {
     }
 
     public static <T extends MainFragmentActivity> T openReader(Class<T> type) {
+        return readerController(type).get();
+    }
+
+    public static <T extends MainFragmentActivity> ActivityController<T> readerController(Class<T> type) {
         ActivityController<T> controller = Robolectric.buildActivity(type);
         T reader = controller.create(new Bundle()).get();
         reader.getSupportFragmentManager().beginTransaction()
                 .add(ViewIds.fragmentContainer, new BookmarksFragment(), Screen.UserBookmarks.toString()).commitNow();
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
-        return reader;
+        return controller;
     }
 }

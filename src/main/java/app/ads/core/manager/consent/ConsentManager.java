@@ -67,6 +67,10 @@ public class ConsentManager {
         }
     }
 
+    public void removeListener(ConsentListener listener) {
+        listeners.remove(listener);
+    }
+
     public ConsentRecord getRecord() {
         return record;
     }
