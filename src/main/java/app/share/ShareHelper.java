@@ -51,11 +51,10 @@ public class ShareHelper {
     }
 
     /**
-     * Neither the app link nor the text is URL-encoded, so spaces or '&' in the text change or
-     * break the query.
+     * The app link and the text are URL-encoded, so spaces or '&' in the text stay in it.
      */
     public String buildFacebookUrl(String text) {
-        return "http://www.facebook.com/sharer.php?u=" + getAppLink() + "&t=" + text;
+        return "http://www.facebook.com/sharer.php?u=" + Uri.encode(getAppLink()) + "&t=" + Uri.encode(text);
     }
 
     public String twitterShareUrl() {
@@ -69,7 +68,7 @@ public class ShareHelper {
         if (text.length() > 250) {
             t = text.substring(0, 250);
         }
-        return "https://twitter.com/intent/tweet?text=" + t + "&url=" + getAppLink() + "&via=" + strings.getString(strings.twitterViaId);
+        return "https://twitter.com/intent/tweet?text=" + Uri.encode(t) + "&url=" + Uri.encode(getAppLink()) + "&via=" + Uri.encode(strings.getString(strings.twitterViaId));
     }
 
     public enum ShareTarget {Error, Sms, Email};
@@ -171,10 +170,6 @@ public class ShareHelper {
         if (null == subject) {
             subject = AdHelper.getAppInfo(activity);
         }
-
-        // createEmailIntentWithBody appends " - Android" again, so the final subject ends with it
-        // twice.
-        subject += " - Android";
 
         // build intent and get its data
         Intent emailIntent = ShareIntents.createEmailIntentWithBody(null, subject, text);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,5 +174,22 @@ public class ScreensTest {
             if (fragment instanceof ConsentFragment) dialogs++;
         }
         assertEquals(1, dialogs);
+    }
+
+    @Test
+    public void aSharedVerseKeepsItsTextAndTheAppLinkInTheShareLinks() {
+        MainFragmentActivity reader = AppUnderTest.openReader();
+        String verse = "Genesis 1:1 In the beginning & #1";
+        String link = reader.getString(R.string.app_link);
+
+        BibleApplication.getInstance2().getSettings().openFacebookWithText(reader, verse);
+        Uri facebook = shadowOf(reader).getNextStartedActivity().getData();
+        BibleApplication.getInstance2().getSettings().openTwitterWithText(reader, verse);
+        Uri twitter = shadowOf(reader).getNextStartedActivity().getData();
+
+        assertEquals(verse, facebook.getQueryParameter("t"));
+        assertEquals(link, facebook.getQueryParameter("u"));
+        assertEquals(verse, twitter.getQueryParameter("text"));
+        assertEquals(link, twitter.getQueryParameter("url"));
     }
 }

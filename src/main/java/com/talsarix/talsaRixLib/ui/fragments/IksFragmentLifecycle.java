@@ -90,6 +90,9 @@ public abstract class IksFragmentLifecycle extends FragmentManager.FragmentLifec
         if(entry.fragment == null && !initFragment(entry) )
                 return;
 
+        if(args != null)
+            entry.fragment.setArguments(args);
+
         // The first switch goes to the else branch, without animations or a back-stack entry;
         // later switches animate, replace and push onto the back stack.
         FragmentTransaction ft2 = fragmentManager.beginTransaction();
@@ -118,10 +121,6 @@ public abstract class IksFragmentLifecycle extends FragmentManager.FragmentLifec
                     animInFrom, animOutTo,
                     popInFrom, popOutTo
             );
-            // Arguments are only applied on the replace path; on the first switch args are
-            // ignored.
-            if(args != null)
-                entry.fragment.setArguments(args);
             // The type's string form is used both as the fragment tag and as the back-stack name.
             String sss = entry.fragment.type().toString();
             ft2.replace(containerViewId(),entry.fragment,sss);
