@@ -182,8 +182,6 @@ public class BookListActivity extends FlipActivity {
      */
     @Override
     public void onDestroy() {
-        super.onDestroy();
-
         try {
             BibleDatabase.getDatabase().close();
         } catch (Exception e) {

@@ -159,10 +159,8 @@ public class BookListFragment extends FlipFragment {
             }
         });
 
-        refreshBooks();
-
         // On recreate, a nonzero depth is kept only if a book is still selected; otherwise it
-        // falls back to the book list.
+        // falls back to the book list. Checked before refreshBooks, whose title reads the book.
         if (depth != 0) {
             if (selectedBook == null) {
                 depth = 0; //select book again
@@ -171,6 +169,8 @@ public class BookListFragment extends FlipFragment {
                 populateChapters(selectedBook);
             }
         }
+
+        refreshBooks();
     }
 
 

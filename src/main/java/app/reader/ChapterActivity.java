@@ -240,8 +240,8 @@ public class ChapterActivity extends Activity {
     }
 
     if (intent == null) {
-      // Note and bookmark leave intent null and end in the options-item handler.
-      return super.onOptionsItemSelected(item);
+      // Note and bookmark leave intent null and are handled; other items go to the default handler.
+      return item.getItemId() == ViewIds.menu_note || item.getItemId() == ViewIds.menu_bookmark || super.onContextItemSelected(item);
     }
 
     startActivity(intent);

@@ -202,17 +202,18 @@ public class ChapterFragment extends BaseFragment {
     }
     
     /**
-     * A verseNo argument of 0 or less opens at the top. Otherwise the verse (1-based) is selected,
-     * and after 100 ms it is flashed, once the list has laid out its rows.
+     * A verseNo argument of 0 or less, or an unknown book, opens at the top. Otherwise the verse
+     * (1-based) is selected, and after 100 ms it is flashed, once the list has laid out its rows,
+     * if the fragment is still shown.
      */
     @Override
     public void onResume() {
         super.onResume();
         
         int verseNo = getArguments().getInt("verseNo");
-        if (verseNo > 0) {
+        if (verseNo > 0 && book != null) {
             verseList.setSelection(verseNo - 1);
-            new Handler().postDelayed(() -> scrollAndHighlight(verseNo - 1), 100);
+            new Handler().postDelayed(() -> { if (isAdded()) scrollAndHighlight(verseNo - 1); }, 100);
         }
         else {
             verseList.setSelectionAfterHeaderView();
@@ -221,12 +222,18 @@ public class ChapterFragment extends BaseFragment {
 
     /**
      * The chapter loads on every start, so returning to the screen rebuilds the adapter from the
-     * model.
+     * model. An unknown book has no chapter to load.
      */
     @Override
     public void onStart() {
         super.onStart();
-        loadChapter();
+        if (book != null) loadChapter();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chNo", chapterNo);
     }
 
     /**
@@ -253,7 +260,7 @@ public class ChapterFragment extends BaseFragment {
         int bookNo = args.getInt("bookNo");
         book = BibleReader.getInstance().getBook(bookNo);
         // An unknown book number stops setup early. Views stay unbound and book stays null, so
-        // later calls that use book will fail.
+        // onStart and onResume leave the list empty.
         if (book == null) {
             if (callback != null) {
                 callback.onUnavailable();

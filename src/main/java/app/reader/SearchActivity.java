@@ -213,6 +213,8 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 			results.clear();
 			resultAdapter.notifyDataSetChanged();
 			statusMessage = "";
+			// Set before the task starts, so a cancel at any time stops the search.
+			searching = true;
 			new SearchTask(this).execute(new Object[] {null});
 			// The first progress refresh comes after 500 ms, then every 250 ms while searching is
 			// true.
@@ -257,6 +259,8 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 			ntButton.setChecked(true);
 			otButton.setVisibility(View.GONE);
 			testament = Testament.NT;
+			// Convert to a position within the NT book list.
+			if(bookNo > 0) bookNo -= 39;
 		}
 		else {
 			ToggleButton ffButton;
@@ -342,9 +346,8 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 		@Override
 		protected Object doInBackground(Object... arg0) {
 			List<Book> books;
-			// Set on the worker thread, so a cancel that fires before this line is overwritten and
-			// the search still runs.
-			searching = true;
+			// Matches are collected here and handed to the list on the main thread.
+			List<SearchResult> found = new ArrayList<>();
 			try {
 				// Position 0 is the "all books" entry; any other position p maps to book index p -
 				// 1 in the current testament's list.
@@ -392,9 +395,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 									, chapter.getNumber()
 									, verse.getNumber()
 									, verse.getText());
-							// Results are appended from the worker thread to the list the adapter
-							// displays; the adapter is only notified after the task ends.
-							results.add(rec);
+							found.add(rec);
 							// At most maxResults (100) matches are collected; the same check is
 							// repeated at the chapter and book loops to leave all three levels.
 							if(++matchCount >= maxResults || !searching)
@@ -407,13 +408,14 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 						break;
 				}
 			} catch(Exception e) { /* Skip to the return. */ }
-			return results.size();
+			return found;
 		}
 		
 		@Override
 		protected void onPostExecute(Object result) {
 			if(progressDialog != null) progressDialog.dismiss();
-			Integer resultCount = (Integer)result;
+			results.addAll((List<SearchResult>)result);
+			Integer resultCount = results.size();
 			resultAdapter.notifyDataSetChanged();
 			Toast.makeText(context
 					, formatCount(resultCount, false)

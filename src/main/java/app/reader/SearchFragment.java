@@ -75,9 +75,6 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		@Override
 		protected Object doInBackground(Void... params)
 		{
-			// Cleared by the progress dialog's cancel listener, so the loops below stop early when
-			// the user cancels.
-			searching = true;
 			try {
 				List<Book> books;
 				// selectedBook 0 is the "all books" spinner entry, so book indices start at 1 and
@@ -333,7 +330,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 				getResources().getString(StringIds.search_progress_title),
 				statusBuffer.toString(),
 				true,
-				false,
+				true,
 				new DialogInterface.OnCancelListener()
 				{
 					@Override
@@ -346,6 +343,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 			showResults(null);
 			progressMessage = "";
 			searchTask = new SearchTask(requireContext());
+			// Set here, before the task starts, and cleared by the progress dialog's cancel
+			// listener, so the scan's loops stop early when the user cancels.
+			searching = true;
 			// The task starts after a 100 ms delay, and progress updates start after 500 ms.
 			handler.postDelayed(() -> runSearch(), 100);
 			handler.postDelayed(progressUpdater, 500);
@@ -577,13 +577,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 			ntToggle.setChecked(true);
 			otToggle.setVisibility(View.GONE);
 			testament = Testament.NT;
-			bookNo -= 39;
+			if (bookNo > 0) bookNo -= 39;
 		} else {
 			BibleReader bibleReader = BibleReader.getInstance();
 			// With both testaments loaded, a given book picks the testament. Otherwise the
 			// reader's current testament is used.
 			testament = (bookNo > 0) ? bibleReader.getTestamentOf(bookNo) : bibleReader.getTestament();
-			if (testament != Testament.OT) bookNo -= 39;
+			if (testament != Testament.OT && bookNo > 0) bookNo -= 39;
 		}
 		selectedBook = bookNo;
 		Button searchButton = (Button)findViewById(ViewIds.search_button);

@@ -127,7 +127,7 @@ public abstract class VerseListActivity extends Activity
 		} else if (item.getItemId() == ViewIds.menu_delete) {
 			deleteFavourite();
 		}
-		return super.onOptionsItemSelected(item);
+		return item.getItemId() == ViewIds.menu_edit || item.getItemId() == ViewIds.menu_delete || super.onContextItemSelected(item);
 	}
 
 	@Override

@@ -253,6 +253,7 @@ public class BibleReader {
 				zipBook.close();
 				break;
 			}
+		outputStream.close();
 		zipBook.close();
 		inputStream.close();
 	}
