@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import app.ads.banner.AdMobBanner;
 import app.ads.banner.BannerManager;
 import app.ads.core.manager.consent.ConsentManager;
 import app.ads.core.manager.consent.ConsentRecord;
@@ -69,8 +70,8 @@ public class AdsTest {
         }
     }
 
-    /** A timer of the banner or the screen; null when none is scheduled. */
-    private static Object timer(Object owner, Class<?> type, String name) throws Exception {
+    /** A part of the banner or the screen; a timer is null when none is scheduled. */
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
@@ -93,7 +94,7 @@ public class AdsTest {
     }
 
     @Test
-    public void aFailedAdMobLoadLeavesTheHouseBannerShown() {
+    public void aFailedAdMobLoadLeavesTheHouseBannerShown() throws Exception {
         decideConsent();
         CountingReader reader = AppUnderTest.openReader(CountingReader.class);
 
@@ -109,6 +110,8 @@ public class AdsTest {
         assertTrue(reader.findViewById(ViewIds.fragmentContainer).getHeight() > 0);
         assertTrue(reader.getSupportFragmentManager().getFragments().get(0).getView().getHeight() > 0);
 
+        // A request still on its way when the banner hides brings no banner back.
+        ((AdMobBanner) field(reader.bannerAd, BannerManager.class, "adMobBanner")).requestNewAd();
         reader.bannerAd.hide();
         idle();
 
@@ -122,26 +125,26 @@ public class AdsTest {
         ActivityController<MainFragmentActivity> controller = AppUnderTest.readerController(MainFragmentActivity.class);
         BannerManager banner = controller.get().bannerAd;
         // Offline, the failed AdMob load waits for a retry.
-        assertNotNull(timer(banner, BannerManager.class, "timer"));
+        assertNotNull(field(banner, BannerManager.class, "timer"));
 
         controller.pause();
-        assertNull(timer(banner, BannerManager.class, "timer"));
+        assertNull(field(banner, BannerManager.class, "timer"));
 
         controller.resume();
-        assertNotNull(timer(banner, BannerManager.class, "timer"));
+        assertNotNull(field(banner, BannerManager.class, "timer"));
 
         controller.pause().stop().destroy();
-        assertNull(timer(banner, BannerManager.class, "timer"));
+        assertNull(field(banner, BannerManager.class, "timer"));
     }
 
     @Test
     public void hidingTheBannerStopsItsConsentCheck() throws Exception {
         MainFragmentActivity reader = AppUnderTest.openReader();
-        assertNotNull(timer(reader.bannerAd, BannerManager.class, "retryTimer"));
+        assertNotNull(field(reader.bannerAd, BannerManager.class, "retryTimer"));
 
         reader.bannerAd.hide();
 
-        assertNull(timer(reader.bannerAd, BannerManager.class, "retryTimer"));
+        assertNull(field(reader.bannerAd, BannerManager.class, "retryTimer"));
     }
 
     @Test
@@ -149,13 +152,13 @@ public class AdsTest {
         decideConsent();
         AdsServiceManager.getInstance().markFirstShown();
         ActivityController<CountingReader> controller = AppUnderTest.readerController(CountingReader.class);
-        assertNotNull(timer(controller.get(), BaseAdActivity.class, "noAdsTimer"));
+        assertNotNull(field(controller.get(), BaseAdActivity.class, "noAdsTimer"));
 
         controller.pause().stop().destroy();
         ConsentManager.getInstance().revokeConsent();
 
         assertEquals(0, controller.get().consentChanges);
-        assertNull(timer(controller.get(), BaseAdActivity.class, "noAdsTimer"));
+        assertNull(field(controller.get(), BaseAdActivity.class, "noAdsTimer"));
     }
 
     @Test

@@ -232,10 +232,12 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 
 	/**
 	 * Detaches on the UI thread, but bannerShown is cleared at once, before the removal has run.
+	 * Until show() runs again, a late answer to a request shows no banner.
 	 */
 	public void hide()
 	{
 		hiding = true;
+		enabled = false;
 		Logger.debug(logTag, "banners: hide");
 
 		synchronized (this)
@@ -391,6 +393,7 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 	public boolean show()
 	{
 		Logger.debug(logTag, "banners: show");
+		enabled = true;
 
 		if (bannerShown)
 		{
