@@ -82,20 +82,13 @@ public class AdsTest {
         System.clearProperty(ConsentPlatform.answerSetting);
     }
 
-    private void decideConsent() {
-        System.setProperty(ConsentPlatform.answerSetting, "personal");
-        ConsentManager.getInstance().addListener(new ConsentManager.ConsentListener() {
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void aFailedAdMobLoadLeavesTheHouseBannerShown() throws Exception {
-        decideConsent();
+        AppUnderTest.decideConsent();
         CountingReader reader = AppUnderTest.openReader(CountingReader.class);
 
         ViewGroup container = reader.getContainer();
@@ -121,7 +114,7 @@ public class AdsTest {
 
     @Test
     public void aPauseStopsTheBannerRetryAndTheResumeStartsItAgain() throws Exception {
-        decideConsent();
+        AppUnderTest.decideConsent();
         ActivityController<MainFragmentActivity> controller = AppUnderTest.readerController(MainFragmentActivity.class);
         BannerManager banner = controller.get().bannerAd;
         // Offline, the failed AdMob load waits for a retry.
@@ -149,7 +142,7 @@ public class AdsTest {
 
     @Test
     public void aDestroyedReaderGetsNoConsentChangesAndStopsItsTimers() throws Exception {
-        decideConsent();
+        AppUnderTest.decideConsent();
         AdsServiceManager.getInstance().markFirstShown();
         ActivityController<CountingReader> controller = AppUnderTest.readerController(CountingReader.class);
         assertNotNull(field(controller.get(), BaseAdActivity.class, "noAdsTimer"));
@@ -176,7 +169,7 @@ public class AdsTest {
 
     @Test
     public void anAppOpenAdThatFailsToLoadClosesTheSplash() throws Exception {
-        decideConsent();
+        AppUnderTest.decideConsent();
         // The second cooldown has run out long ago, so the start prepares an app-open ad.
         Method secondPrefKey = AdsServiceManager.class.getDeclaredMethod("getSecondPrefKey");
         secondPrefKey.setAccessible(true);

@@ -80,6 +80,17 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 		}
 	}
 
+	// Stops both the pending request and the consent check.
+	private synchronized void cancelTimers()
+	{
+		cancelTimer();
+		if (retryTimer != null)
+		{
+			retryTimer.cancel();
+			retryTimer = null;
+		}
+	}
+
 	/**
 	 * Waits 15 s while the consent status is unknown. Otherwise it requests an AdMob ad and
 	 * cancels any pending consent retry.
@@ -242,13 +253,8 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 
 		synchronized (this)
 		{
-			cancelTimer();
+			cancelTimers();
 			requestOnResume = false;
-		}
-		if (retryTimer != null)
-		{
-			retryTimer.cancel();
-			retryTimer = null;
 		}
 
 		activity.runOnUiThread(new Runnable()
@@ -317,15 +323,7 @@ public class BannerManager<T extends Activity & BannerHost> implements ActivityL
 	@Override
 	public void onDestroy()
 	{
-		synchronized (this)
-		{
-			cancelTimer();
-		}
-		if (retryTimer != null)
-		{
-			retryTimer.cancel();
-			retryTimer = null;
-		}
+		cancelTimers();
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import app.ads.AdApplication;
 import app.ads.AdConfig;
 import app.manager.AdsServiceManager;
 import app.manager.AnalyticsManager;
-import app.ads.core.manager.consent.ConsentManager;
 import app.reader.ViewIds;
 
 import com.google.android.gms.ads.MobileAds;
@@ -93,10 +92,7 @@ public class AppConfigTest {
     @Test
     @Config(application = HouseOnlyApp.class)
     public void withoutAnAdMobProviderTheHouseBannerShowsOnceConsentIsKnown() {
-        System.setProperty(ConsentPlatform.answerSetting, "personal");
-        ConsentManager.getInstance().addListener(new ConsentManager.ConsentListener() {
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        AppUnderTest.decideConsent();
         System.clearProperty(ConsentPlatform.answerSetting);
 
         MainFragmentActivity reader = AppUnderTest.openReader();

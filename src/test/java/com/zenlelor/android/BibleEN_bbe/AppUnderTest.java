@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import app.ads.core.manager.consent.ConsentManager;
 import app.bible.model.Screen;
 import app.reader.BookmarksFragment;
 import app.reader.ViewIds;
+
+import cmp.sdk.ConsentPlatform;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +28,14 @@ public class AppUnderTest extends App {
         } catch (RuntimeException bibleReaderInit) {
             // BibleReader.init: the "bible" asset is not there.
         }
+    }
+
+    /** The consent platform answers "personal" for the consent that the start left unknown. */
+    public static void decideConsent() {
+        System.setProperty(ConsentPlatform.answerSetting, "personal");
+        ConsentManager.getInstance().addListener(new ConsentManager.ConsentListener() {
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
