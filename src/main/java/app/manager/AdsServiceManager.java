@@ -87,17 +87,17 @@ public class AdsServiceManager {
 		if (BuildConfigWrapper.instance().NASS() != null) { return; }
 
 		//	initialize the Google Mobile Ads SDK
-		MobileAds.b(appContext, initializationStatus -> { });
+		MobileAds.initialize(appContext, initializationStatus -> { });
 
 		boolean gdprApplicable = AdApplication.getInstance().getConfig().getContentRating().isFamilySafe();
 
 		// The GDPR flag is passed as 1 or 0.
-		RequestConfiguration configuration = MobileAds.a().e()
-				.c(gdprApplicable ? 1 : 0)
-				.e(Arrays.asList(TestDeviceIds.getTestDeviceIds()))
-				.b(AdApplication.getInstance().getConfig().getContentRating().getLabel())
-				.a();
-		MobileAds.c(configuration);
+		RequestConfiguration configuration = MobileAds.getRequestConfiguration().toBuilder()
+				.setTagForChildDirectedTreatment(gdprApplicable ? 1 : 0)
+				.setTestDeviceIds(Arrays.asList(TestDeviceIds.getTestDeviceIds()))
+				.setMaxAdContentRating(AdApplication.getInstance().getConfig().getContentRating().getLabel())
+				.build();
+		MobileAds.setRequestConfiguration(configuration);
 	}
 
 	private void loadNassConfig() {

@@ -40,10 +40,10 @@ public class AdMobBanner<T extends Activity & BannerHost> extends BannerAd<T>
 
         switch (adSize)
         {
-            case Leaderboard:	size = com.google.android.gms.ads.AdSize.d; break;
-            case FullBanner:	size = com.google.android.gms.ads.AdSize.b; break;
-            case LargeBanner:	size = com.google.android.gms.ads.AdSize.c; break;
-            default:			size = com.google.android.gms.ads.AdSize.a; break;
+            case Leaderboard:	size = com.google.android.gms.ads.AdSize.LEADERBOARD; break;
+            case FullBanner:	size = com.google.android.gms.ads.AdSize.FULL_BANNER; break;
+            case LargeBanner:	size = com.google.android.gms.ads.AdSize.LARGE_BANNER; break;
+            default:			size = com.google.android.gms.ads.AdSize.BANNER; break;
         }
 
         this.adSize2  = size;
@@ -79,7 +79,7 @@ public class AdMobBanner<T extends Activity & BannerHost> extends BannerAd<T>
         if (extras != null)
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 
-        return builder.c();
+        return builder.build();
 
     }
 
@@ -134,20 +134,20 @@ public class AdMobBanner<T extends Activity & BannerHost> extends BannerAd<T>
             }
 
             @Override
-            public void i()
+            public void onAdLoaded()
             {
                 // Expects getResponseInfo() to be non-null when the ad loads.
-                Logger.info(logTag, "banners: AdMobAdsService onBannerReady name: " + adView.getResponseInfo().a());
+                Logger.info(logTag, "banners: AdMobAdsService onBannerReady name: " + adView.getResponseInfo().getMediationAdapterClassName());
 
                 requesting = false;
                 loaded = true;
 
-                creativeName = AdHelper.convertAdmobMediationName(adView.getResponseInfo().a());
+                creativeName = AdHelper.convertAdmobMediationName(adView.getResponseInfo().getMediationAdapterClassName());
                 listener.onBannerReady(AdMobBanner.this);
             }
 
             @Override
-            public void o()
+            public void onAdOpened()
             {
                 if (!requesting)
                     requesting = true;
@@ -165,7 +165,7 @@ public class AdMobBanner<T extends Activity & BannerHost> extends BannerAd<T>
         }
 
         // Always placed at the bottom. The dp dimensions come from the mapped AdMob size.
-        shown = showOnUiThread(adView, adSize2.c(), adSize2.a(), false);
+        shown = showOnUiThread(adView, adSize2.getWidth(), adSize2.getHeight(), false);
         Logger.info(logTag, "banners: " + getName() + ".show return: " + shown);
 
         return shown;

@@ -1,14 +1,14 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not served): named as its callers name it.
-// Banner events: a failed load, i() a loaded ad, o() an opened ad.
+// Banner events.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    public void i() {
+    public void onAdLoaded() {
     }
 
-    public void o() {
+    public void onAdOpened() {
     }
 }

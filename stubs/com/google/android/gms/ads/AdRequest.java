@@ -11,8 +11,7 @@ public class AdRequest {
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest c() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -2,10 +2,10 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize a = new AdSize(320, 50);
-    public static final AdSize b = new AdSize(468, 60);
-    public static final AdSize c = new AdSize(320, 100);
-    public static final AdSize d = new AdSize(728, 90);
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize FULL_BANNER = new AdSize(468, 60);
+    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
+    public static final AdSize LEADERBOARD = new AdSize(728, 90);
 
     private final int width;
     private final int height;
@@ -16,12 +16,12 @@ public class AdSize {
     }
 
     /** Height in dp. */
-    public int a() {
+    public int getHeight() {
         return height;
     }
 
     /** Width in dp. */
-    public int c() {
+    public int getWidth() {
         return width;
     }
 }

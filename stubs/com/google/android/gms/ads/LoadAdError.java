@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not served): named as its callers name it.
 package com.google.android.gms.ads;
 
-public class LoadAdError extends a_2 {
+public class LoadAdError extends AdError {
     public LoadAdError(String message) {
         super(message);
     }

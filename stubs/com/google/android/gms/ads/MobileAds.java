@@ -11,18 +11,16 @@ public class MobileAds {
         void onInitialized(boolean ready);
     }
 
-    /** Initialises the SDK. */
-    public static void b(Context context, InitializationListener listener) {
+    public static void initialize(Context context, InitializationListener listener) {
         listener.onInitialized(true);
     }
 
     /** The request configuration in force. */
-    public static RequestConfiguration a() {
+    public static RequestConfiguration getRequestConfiguration() {
         return configuration;
     }
 
-    /** Sets the request configuration. */
-    public static void c(RequestConfiguration requestConfiguration) {
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
         configuration = requestConfiguration;
     }
 }

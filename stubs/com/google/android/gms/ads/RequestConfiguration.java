@@ -15,8 +15,9 @@ public class RequestConfiguration {
     }
 
     /** A builder holding this configuration. */
-    public Builder e() {
-        return new Builder().c(childDirected).e(testDeviceIds).b(maxAdContentRating);
+    public Builder toBuilder() {
+        return new Builder().setTagForChildDirectedTreatment(childDirected).setTestDeviceIds(testDeviceIds)
+                .setMaxAdContentRating(maxAdContentRating);
     }
 
     public static class Builder {
@@ -25,25 +26,24 @@ public class RequestConfiguration {
         private String maxAdContentRating;
 
         /** Child-directed treatment, 1 or 0. */
-        public Builder c(int value) {
+        public Builder setTagForChildDirectedTreatment(int value) {
             childDirected = value;
             return this;
         }
 
         /** Test device ids. */
-        public Builder e(List<String> ids) {
+        public Builder setTestDeviceIds(List<String> ids) {
             testDeviceIds = ids;
             return this;
         }
 
         /** Maximum ad content rating. */
-        public Builder b(String rating) {
+        public Builder setMaxAdContentRating(String rating) {
             maxAdContentRating = rating;
             return this;
         }
 
-        /** Builds the configuration. */
-        public RequestConfiguration a() {
+        public RequestConfiguration build() {
             return new RequestConfiguration(childDirected, testDeviceIds, maxAdContentRating);
         }
     }

@@ -9,7 +9,7 @@ public class ResponseInfo {
     }
 
     /** The class name of the mediation adapter that served the ad. */
-    public String a() {
+    public String getMediationAdapterClassName() {
         return adapterClassName;
     }
 }

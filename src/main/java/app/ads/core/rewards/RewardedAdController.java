@@ -35,7 +35,7 @@ public class RewardedAdController<T extends Activity & RewardedActivity> {
             return;
         }
         loading = true;
-        RewardedAd.load(host, item.adUnitId, new AdRequest.Builder().c(), new RewardedAd.LoadCallback() {
+        RewardedAd.load(host, item.adUnitId, new AdRequest.Builder().build(), new RewardedAd.LoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd loaded) {
                 loading = false;
@@ -47,7 +47,7 @@ public class RewardedAdController<T extends Activity & RewardedActivity> {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 loading = false;
-                Logger.debug(TAG, "rewarded ad failed: " + error.c());
+                Logger.debug(TAG, "rewarded ad failed: " + error.getMessage());
             }
         });
     }

@@ -21,8 +21,11 @@ import app.ads.core.manager.consent.ConsentManager;
 import app.ads.core.manager.consent.ConsentRecord;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -40,7 +43,7 @@ public class AppOpenAdManager implements LifecycleEventObserver, Application.Act
     @Nullable
     private Activity currentActivity;
     @Nullable
-    private com.google.android.gms.ads.a0.a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
     private boolean isLoadingAd = false;
     private boolean isShowingAd = false;
 
@@ -108,27 +111,27 @@ public class AppOpenAdManager implements LifecycleEventObserver, Application.Act
                 builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             }
 
-            AdRequest request = builder.c();
+            AdRequest request = builder.build();
 
             if (context == null) {
                 isLoadingAd = false;
                 return;
             }
             // Prepare the load callback.
-            com.google.android.gms.ads.a0.a_2.a_3 loadCallback =
-                    new com.google.android.gms.ads.a0.a_2.a_3() {
+            AppOpenAd.AppOpenAdLoadCallback loadCallback =
+                    new AppOpenAd.AppOpenAdLoadCallback() {
 
                         @Override
-                        public void a(LoadAdError loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the error.
-                            Logger.log(TAG, loadAdError.c());
+                            Logger.log(TAG, loadAdError.getMessage());
                             // Clearing the flag lets a later showAdIfAvailable() start a new load.
                             isLoadingAd = false;
                             updateAdCallback(AppOpenAdListener.AdState.FailedToLoad);
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a0.a_2 appOpenAd) {
+                        public void onAdLoaded(AppOpenAd appOpenAd) {
                             // Called when an app open ad has loaded.
                             Logger.log(TAG, "Ad was loaded.");
                             // Needs the outer reference because the parameter shadows the field.
@@ -141,7 +144,7 @@ public class AppOpenAdManager implements LifecycleEventObserver, Application.Act
                         }
                     };
 
-            com.google.android.gms.ads.a0.a_2.c(
+            AppOpenAd.load(
                     context, provider.adUnitId, request, 1, loadCallback);
         }
     }
@@ -217,14 +220,14 @@ public class AppOpenAdManager implements LifecycleEventObserver, Application.Act
             return;
         }
         // Set the full screen content callback.
-        appOpenAd.d(new com.google.android.gms.ads.l() {
+        appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // Called when fullscreen content is dismissed.
                 // Set the reference to null so isAdAvailable() returns false.
                 Logger.log(TAG, "Ad dismissed fullscreen content.");
@@ -235,22 +238,22 @@ public class AppOpenAdManager implements LifecycleEventObserver, Application.Act
             }
 
             @Override
-            public void c(com.google.android.gms.ads.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when fullscreen content failed to show.
                 // Set the reference to null so isAdAvailable() returns false.
-                Logger.log(TAG, adError.c());
+                Logger.log(TAG, adError.getMessage());
                 appOpenAd = null;
                 isShowingAd = false;
                 updateAdCallback(AppOpenAdListener.AdState.FailedToShow);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 // Called when fullscreen content is shown.
                 Logger.log(TAG, "Ad showed fullscreen content.");
                 updateAdCallback(AppOpenAdListener.AdState.ShowedFullScreenContent);
@@ -265,7 +268,7 @@ public class AppOpenAdManager implements LifecycleEventObserver, Application.Act
                     @Override
                     public void run() {
                         // currentActivity is read when the runnable runs, not when it is posted.
-                        appOpenAd.e(currentActivity);
+                        appOpenAd.show(currentActivity);
                     }
                 });
     }

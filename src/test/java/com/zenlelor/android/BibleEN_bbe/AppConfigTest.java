@@ -102,8 +102,8 @@ public class AppConfigTest {
 
     @Test
     public void theContentRatingAndAppIdReachTheirReaders() {
-        assertEquals("MA", MobileAds.a().maxAdContentRating);
-        assertEquals(0, MobileAds.a().childDirected);
+        assertEquals("MA", MobileAds.getRequestConfiguration().maxAdContentRating);
+        assertEquals(0, MobileAds.getRequestConfiguration().childDirected);
         Map<String, Object> params = new HashMap<>();
         AnalyticsManager.getInstance().addCommonParams(params);
         assertEquals(212, params.get("bundle_id"));
