@@ -7,10 +7,10 @@ import com.google.firebase.components.Dependency;
 
 public class LibraryVersionComponent {
     /**
-     * Registers a fixed name and version as a ready-made g value.
+     * Registers a fixed name and version as a ready-made LibraryVersion value.
      */
     public static Component<?> create(final String libraryName, final String version) {
-        return Component.intoSet(g.a(libraryName, version), g.class);
+        return Component.intoSet(LibraryVersion.create(libraryName, version), LibraryVersion.class);
     }
 
     public interface VersionExtractor<T> {
@@ -21,14 +21,14 @@ public class LibraryVersionComponent {
      * Defers the version lookup until the container supplies a Context. The extractor runs when
      * the component is created.
      */
-    public static Component<?> b(
+    public static Component<?> fromContext(
             String libraryName, final VersionExtractor<Context> extractor) {
-        return Component.intoSetBuilder(g.class)
+        return Component.intoSetBuilder(LibraryVersion.class)
                 .add(Dependency.required(Context.class))
                 .factory(
                         container -> {
                             Context context = container.get(Context.class);
-                            return g.a(libraryName, extractor.extract(context));
+                            return LibraryVersion.create(libraryName, extractor.extract(context));
                         })
                 .build();
     }

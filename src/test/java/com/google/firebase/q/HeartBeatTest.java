@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.util.Base64;
 
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.platforminfo.UserAgentPublisher;
+
 import com.zenlelor.android.BibleEN_bbe.AppUnderTest;
 
 import org.json.JSONObject;
@@ -37,11 +40,11 @@ public class HeartBeatTest {
     @Test
     public void aStoredHeartbeatComesBackInTheHeaderOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        com.google.firebase.t.i userAgent = () -> "app/1.0";
-        f_2 controller = new f_2(() -> new k(context, "test"), Collections.singleton(new g() {
+        UserAgentPublisher userAgent = () -> "app/1.0";
+        DefaultHeartBeatController controller = new DefaultHeartBeatController(() -> new HeartBeatInfoStorage(context, "test"), Collections.singleton(new HeartBeatConsumer() {
         }), Runnable::run, () -> userAgent, context);
 
-        controller.i().getResult();
+        controller.registerHeartBeat().getResult();
         JSONObject first = decode(controller.getHeartBeatsHeader().getResult());
         JSONObject second = decode(controller.getHeartBeatsHeader().getResult());
 

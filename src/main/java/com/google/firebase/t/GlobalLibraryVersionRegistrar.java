@@ -7,15 +7,15 @@ import java.util.Set;
 /**
  * The library versions registered at run time, outside the component container.
  */
-public class e_2 {
-    private static final e_2 instance = new e_2();
-    private final Set<g> versions = new HashSet<>();
+public class GlobalLibraryVersionRegistrar {
+    private static final GlobalLibraryVersionRegistrar instance = new GlobalLibraryVersionRegistrar();
+    private final Set<LibraryVersion> versions = new HashSet<>();
 
-    public static e_2 a() {
+    public static GlobalLibraryVersionRegistrar getInstance() {
         return instance;
     }
 
-    public Set<g> b() {
+    public Set<LibraryVersion> getRegisteredVersions() {
         synchronized (versions) {
             return Collections.unmodifiableSet(new HashSet<>(versions));
         }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 
 // Supplies the encoded heartbeats header value.
-public interface i {
+public interface HeartBeatController {
 
     /**
      * The value arrives as a task that yields the header string.
