@@ -12,8 +12,6 @@ import app.ads.core.util.Logger;
 
 import com.talsarix.talsaRixLib.utils.BuildConfigWrapper;
 
-import f.a.a.b_2;
-
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -98,8 +96,7 @@ public class AdApplication extends Application {
         instance = this;
         super.onCreate();
 
-        b_2 random = new b_2();
-        startTimeSec = random.e() / 1000;
+        startTimeSec = System.currentTimeMillis() / 1000;
 
         // The session number is read, incremented and stored on every launch: stored 4 means this
         // session is 5.

@@ -25,8 +25,7 @@ import com.talsarix.talsaRixLib.ui.tooltips.ToolTipRelativeLayout;
 import com.talsarix.talsaRixLib.ui.tooltips.ToolTipView;
 import com.talsarix.talsaRixLib.utils.BuildConfigWrapper;
 
-import f.a.a.b_2;
-
+import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -54,12 +53,10 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The seed class has a one- or two-letter name, so only the arithmetic is stated here:
         // Java's % keeps the sign, so a negative value gives -1 or -2 and lands on Blue, like 0.
         Logger.debug(TAG2, "onCreate: savedInstanceState " + ((savedInstanceState == null) ? "NULL" : "NOT NULL"));
 
-        b_2 random = new b_2();
-        int rand = random.r().a() % 3;
+        int rand = new Random().nextInt() % 3;
         switch (rand) {
             case 1:
                 theme = Theme.Green;
