@@ -100,15 +100,15 @@ public class AdApplication extends Application {
 
         // The session number is read, incremented and stored on every launch: stored 4 means this
         // session is 5.
-        sessionNumber = PrefsStore.getLong2("app_session_number", 0);
+        sessionNumber = PrefsStore.getLong("app_session_number", 0);
         sessionId = UUID.randomUUID().toString();
         sessionNumber++;
-        PrefsStore.putLong2("app_session_number", sessionNumber);
+        PrefsStore.putLong("app_session_number", sessionNumber);
 
-        clientId = PrefsStore.getString2("app_client_id", null);
+        clientId = PrefsStore.getString("app_client_id", null);
         if (clientId == null) {
             clientId = UUID.randomUUID().toString();
-            PrefsStore.putString2("app_client_id", clientId);
+            PrefsStore.putString("app_client_id", clientId);
         }
 
         Logger.info(TAG, "[ACME] setupGlobalAppData");
@@ -129,7 +129,7 @@ public class AdApplication extends Application {
         Logger.info(TAG, "[ACME] init ServiceManager");
         AdsServiceManager.getInstance().init(getContext());
 
-        long lastPostTime = PrefsStore.getLong2("anl_last_event_time", 0);
+        long lastPostTime = PrefsStore.getLong("anl_last_event_time", 0);
         if (lastPostTime > 0) {
             long now = new Date().getTime();
             // 3*24*60*60*1000 = 259,200,000 ms; the L suffix makes the multiplication use long

@@ -34,7 +34,7 @@ import java.util.TimerTask;
  * timers and an optional tooltip, all driven through AdsServiceManager.
  */
 public abstract class BaseAdActivity extends AppCompatActivity implements BannerHost, RewardedActivity, ConsentManager.ConsentListener {
-    private static final String TAG2 = BaseAdActivity.class.getSimpleName();
+    private static final String TAG = BaseAdActivity.class.getSimpleName();
     protected BannerManager bannerAd = null;
     protected RewardedAdController noAdsAd = null;
     protected Theme theme;
@@ -54,7 +54,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Java's % keeps the sign, so a negative value gives -1 or -2 and lands on Blue, like 0.
-        Logger.debug(TAG2, "onCreate: savedInstanceState " + ((savedInstanceState == null) ? "NULL" : "NOT NULL"));
+        Logger.debug(TAG, "onCreate: savedInstanceState " + ((savedInstanceState == null) ? "NULL" : "NOT NULL"));
 
         int rand = new Random().nextInt() % 3;
         switch (rand) {
@@ -107,17 +107,17 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 
     @Override
     public void onAdsShown() {
-        Logger.warn(TAG2, "onBannerShown");
+        Logger.warn(TAG, "onBannerShown");
     }
 
     @Override
     public void onAdsHidden() {
-        Logger.warn(TAG2, "onBannerHidden");
+        Logger.warn(TAG, "onBannerHidden");
     }
 
     @Override
     public void onAdsFailed() {
-        Logger.warn(TAG2, "onBannerFailed");
+        Logger.warn(TAG, "onBannerFailed");
     }
 
     @Override
@@ -151,7 +151,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
      */
     @Override
     public void init() {
-        Logger.warn(TAG2, "no banner shown");
+        Logger.warn(TAG, "no banner shown");
     }
 
     // region Consent
@@ -258,7 +258,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 
     @Override
     public void onRewardGranted(RewardItem item, int quantity) {
-        Logger.debug(TAG2, "adShouldReward::" + item.product + ", " + quantity);
+        Logger.debug(TAG, "adShouldReward::" + item.product + ", " + quantity);
         if (item.product != RewardItem.ProductId.NoAds_10M) return;
 
         AdsServiceManager.getInstance().markFirstShown();
@@ -272,7 +272,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 
     @Override
     public void onRewardSkipped(RewardItem item) {
-        Logger.debug(TAG2, "adShouldNotReward");
+        Logger.debug(TAG, "adShouldNotReward");
         if (item.product != RewardItem.ProductId.NoAds_10M) return;
 
         // Retries the purchase on the main looper 30 s after a skip. The null check covers noAdsAd
@@ -301,7 +301,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
             return;
         }
 
-        Logger.debug(TAG2, "consent: waithForConsent");
+        Logger.debug(TAG, "consent: waithForConsent");
         if (consentTimer == null) {
             consentTimer = new Timer();
         }
@@ -318,7 +318,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
                 }
             }, 15 * 1000);
         } catch (Exception err) {
-            Logger.error(TAG2, "consent: withForNetwork exception: " + err.getMessage());
+            Logger.error(TAG, "consent: withForNetwork exception: " + err.getMessage());
             waitForConsent();
         }
     }
@@ -350,7 +350,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
             return;
         }
 
-        Logger.debug(TAG2, "NoAds: waithFor");
+        Logger.debug(TAG, "NoAds: waithFor");
         if (noAdsTimer == null) {
             noAdsTimer = new Timer();
         }
@@ -367,7 +367,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
                 }
             }, 30 * 1000);
         } catch (Exception err) {
-            Logger.error(TAG2, "NoAds: waithFor exception: " + err.getMessage());
+            Logger.error(TAG, "NoAds: waithFor exception: " + err.getMessage());
             waitForNoAds();
         }
     }

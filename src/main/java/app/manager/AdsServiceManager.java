@@ -31,7 +31,7 @@ import java.util.Date;
  */
 public class AdsServiceManager {
 
-	private static final String TAG = "f";
+	private static final String TAG = "AdsServiceManager";
 
 	private static AdsServiceManager instance = null;
 	private Context appContext = null;

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 @SuppressWarnings({"unused", "MismatchedQueryAndUpdateOfCollection"})
 public class AnalyticsManager {
-    private static final String TAG = "c";
+    private static final String TAG = "AnalyticsManager";
 
     public static final String defaultDeviceId = TestDeviceIds.defaultId;
     private static final Boolean useDexLoader = false;
@@ -183,11 +183,11 @@ public class AnalyticsManager {
 
         long now = new Date().getTime();
         // Records the time the post was issued, whether or not the server later accepts it.
-        PrefsStore.putLong2("anl_last_event_time", now);
+        PrefsStore.putLong("anl_last_event_time", now);
     }
 
     public void logErrorEventCount() {
-        long eventCount = PrefsStore.getLong2("anl_error_events_number", 0L);
+        long eventCount = PrefsStore.getLong("anl_error_events_number", 0L);
         // The value is JSON text. For example, a stored count of 3 sends {"eec":3}.
         logEvent(AnalyticsEventType.SessionNumber.eventName, "{\"eec\":" + eventCount + "}");
     }
@@ -203,9 +203,9 @@ public class AnalyticsManager {
                 // Any status except exactly 200, including other 2xx codes, adds one to the
                 // persisted counter that logErrorEventCount reports.
                 if (statusCode != 200) {
-                    long errorEventCount = PrefsStore.getLong2("anl_error_events_number", 0L);
+                    long errorEventCount = PrefsStore.getLong("anl_error_events_number", 0L);
                     errorEventCount++;
-                    PrefsStore.putLong2("anl_error_events_number", errorEventCount);
+                    PrefsStore.putLong("anl_error_events_number", errorEventCount);
                 }
 
             }

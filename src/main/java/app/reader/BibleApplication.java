@@ -12,9 +12,9 @@ import app.reader.util.Preferences;
 public class BibleApplication extends AdApplication {
 
 	/* logging info */
-	protected static final String TAG3 = BibleApplication.class.getSimpleName();	  
+	protected static final String TAG = BibleApplication.class.getSimpleName();	  
 
-	public static BibleApplication getInstance2() {
+	public static BibleApplication getInstance() {
 		// Valid only while the running application object is a BibleApplication; otherwise the
 		// cast throws.
 		return (BibleApplication) AdApplication.getInstance();
@@ -49,7 +49,7 @@ public class BibleApplication extends AdApplication {
 	@Override
 	public void onCreate() {	
 
-		Logger.log(TAG3, "onCreate");
+		Logger.log(TAG, "onCreate");
 		// The base class is set up before the stores below, which read the application context.
 		super.onCreate();
 

@@ -58,15 +58,15 @@ public class ChapterActivity extends Activity {
 
   private String buildTweetUrl(String text) {
 
-    String text2 = text;
+    String tweetText = text;
     // Text longer than 116 characters is cut to its first 117 characters before going into the
     // link.
-    if (text2.length() > 116) {
-      text2 = text.substring(0, 117);
+    if (tweetText.length() > 116) {
+      tweetText = text.substring(0, 117);
     }
 
     // The text is appended without URL encoding.
-    return "https://twitter.com/intent/tweet?text=" + text2 + "&url=" + getShareTag();
+    return "https://twitter.com/intent/tweet?text=" + tweetText + "&url=" + getShareTag();
   }
 
 

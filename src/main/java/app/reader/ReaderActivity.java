@@ -31,7 +31,7 @@ import app.bible.model.Testament;
 import com.talsarix.talsaRixLib.ui.fragments.FragmentWrapper;
 
 public class ReaderActivity extends BaseAdActivity {
-    private static final String TAG4 = ReaderActivity.class.getSimpleName();
+    private static final String TAG = ReaderActivity.class.getSimpleName();
 
     /**
      * Passed to every started screen through updateBottomMargin; it is 0 unless set somewhere
@@ -89,13 +89,13 @@ public class ReaderActivity extends BaseAdActivity {
         @Override
         public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
             super.onFragmentAttached(fm, f, context);
-            Logger.log(TAG4, "onFragmentAttached: " + f.getTag());
+            Logger.log(TAG, "onFragmentAttached: " + f.getTag());
         }
 
         @Override
         public void onFragmentStarted(FragmentManager fm, Fragment f) {
             super.onFragmentStarted(fm, f);
-            Logger.log(TAG4, "onFragmentStarted: " + f.getTag());
+            Logger.log(TAG, "onFragmentStarted: " + f.getTag());
             if (!(f instanceof BaseFragment)) {
                 return;
             }
@@ -113,37 +113,37 @@ public class ReaderActivity extends BaseAdActivity {
         @Override
         public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
             super.onFragmentDestroyed(fm, f);
-            Logger.log(TAG4, "onFragmentDestroyed: " + f.getTag());
+            Logger.log(TAG, "onFragmentDestroyed: " + f.getTag());
         }
 
         @Override
         public void onFragmentPaused(FragmentManager fm, Fragment f) {
             super.onFragmentPaused(fm, f);
-            Logger.log(TAG4, "onFragmentPaused: " + f.getTag());
+            Logger.log(TAG, "onFragmentPaused: " + f.getTag());
         }
 
         @Override
         public void onFragmentSaveInstanceState(FragmentManager fm, Fragment f, Bundle outState) {
             super.onFragmentSaveInstanceState(fm, f, outState);
-            Logger.log(TAG4, "onFragmentSaveInstanceState: " + f.getTag());
+            Logger.log(TAG, "onFragmentSaveInstanceState: " + f.getTag());
         }
 
         @Override
         public void onFragmentPreCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
             super.onFragmentPreCreated(fm, f, savedInstanceState);
-            Logger.logVerbose(TAG4, "onFragmentPreCreated: " + f.getTag());
+            Logger.logVerbose(TAG, "onFragmentPreCreated: " + f.getTag());
         }
 
         @Override
         public void onFragmentPreAttached(FragmentManager fm, Fragment f, Context context) {
             super.onFragmentPreAttached(fm, f, context);
-            Logger.log(TAG4, "onFragmentPreAttached: " + f.getTag());
+            Logger.log(TAG, "onFragmentPreAttached: " + f.getTag());
         }
 
         @Override
         public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
             super.onFragmentCreated(fm, f, savedInstanceState);
-            Logger.log(TAG4, "onFragmentCreated: " + f.getTag());
+            Logger.log(TAG, "onFragmentCreated: " + f.getTag());
 
             // Restore screen
             restoreScreen(fm, f, savedInstanceState);
@@ -152,37 +152,37 @@ public class ReaderActivity extends BaseAdActivity {
         @Override
         public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
             super.onFragmentActivityCreated(fm, f, savedInstanceState);
-            Logger.log(TAG4, "onFragmentActivityCreated: " + f.getTag());
+            Logger.log(TAG, "onFragmentActivityCreated: " + f.getTag());
         }
 
         @Override
         public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
             super.onFragmentViewCreated(fm, f, v, savedInstanceState);
-            Logger.log(TAG4, "onFragmentViewCreated: " + f.getTag());
+            Logger.log(TAG, "onFragmentViewCreated: " + f.getTag());
         }
 
         @Override
         public void onFragmentStopped(FragmentManager fm, Fragment f) {
             super.onFragmentStopped(fm, f);
-            Logger.log(TAG4, "onFragmentStopped: " + f.getTag());
+            Logger.log(TAG, "onFragmentStopped: " + f.getTag());
         }
 
         @Override
         public void onFragmentResumed(FragmentManager fm, Fragment f) {
             super.onFragmentResumed(fm, f);
-            Logger.log(TAG4, "onFragmentResumed: " + f.getTag());
+            Logger.log(TAG, "onFragmentResumed: " + f.getTag());
         }
 
         @Override
         public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
             super.onFragmentViewDestroyed(fm, f);
-            Logger.log(TAG4, "onFragmentViewDestroyed: " + f.getTag());
+            Logger.log(TAG, "onFragmentViewDestroyed: " + f.getTag());
         }
 
         @Override
         public void onFragmentDetached(FragmentManager fm, Fragment f) {
             super.onFragmentDetached(fm, f);
-            Logger.log(TAG4, "onFragmentDetached: " + f.getTag());
+            Logger.log(TAG, "onFragmentDetached: " + f.getTag());
         }
     };
 
@@ -223,10 +223,10 @@ public class ReaderActivity extends BaseAdActivity {
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, true);
 
         super.onCreate(savedInstanceState);
-        Logger.log(TAG4, "onCreate");
+        Logger.log(TAG, "onCreate");
         setContentView(LayoutIds.activityMain);
 
-        Logger.log(TAG4, "onCreate: savedInstanceState " + (savedInstanceState == null ? "NULL" : "NOT NULL"));
+        Logger.log(TAG, "onCreate: savedInstanceState " + (savedInstanceState == null ? "NULL" : "NOT NULL"));
 
         // On a restore the fragment manager re-adds the saved fragments itself, so adding the book
         // list again here would stack a second copy on top.
@@ -357,7 +357,7 @@ public class ReaderActivity extends BaseAdActivity {
 
                 return true;
             } else if (item.getItemId() == ViewIds.menuInviteFriends) {
-                ShareHelper.ShareTarget target = BibleApplication.getInstance2().getSettings().shareSmsOrEmail(this, getString(StringIds.shareText), null);
+                ShareHelper.ShareTarget target = BibleApplication.getInstance().getSettings().shareSmsOrEmail(this, getString(StringIds.shareText), null);
                 switch (target) {
                     case Sms:
                         AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("invite-friends", "share-sms", "main_menu_option");
@@ -370,13 +370,13 @@ public class ReaderActivity extends BaseAdActivity {
                         break;
                 }
             } else if (item.getItemId() == ViewIds.menuFacebook) {
-                BibleApplication.getInstance2().getSettings().openFacebook(this);
+                BibleApplication.getInstance().getSettings().openFacebook(this);
                 AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("facebook", "facebook", "main_menu_option");
             } else if (item.getItemId() == ViewIds.menuTwitter) {
-                BibleApplication.getInstance2().getSettings().openTwitter(this);
+                BibleApplication.getInstance().getSettings().openTwitter(this);
                 AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("twitter", "twitter", "main_menu_option");
             } else if (item.getItemId() == ViewIds.menuShareMore) {
-                ShareHelper.ShareResult shareResult = BibleApplication.getInstance2().getSettings().shareChooserDefault(this, getString(StringIds.shareText));
+                ShareHelper.ShareResult shareResult = BibleApplication.getInstance().getSettings().shareChooserDefault(this, getString(StringIds.shareText));
                 switch (shareResult) {
                     case Ok:
                         AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("share-more", "share-more", "main_menu_option");
@@ -386,10 +386,10 @@ public class ReaderActivity extends BaseAdActivity {
                         break;
                 }
             } else if (item.getItemId() == ViewIds.menuRate) {
-                BibleApplication.getInstance2().getSettings().openStoreLink(this);
+                BibleApplication.getInstance().getSettings().openStoreLink(this);
                 AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("rate", "rate", "main_menu_option");
             } else if (item.getItemId() == ViewIds.menuMoreApps) {
-                BibleApplication.getInstance2().getSettings().openRateApp(this);
+                BibleApplication.getInstance().getSettings().openRateApp(this);
                 AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("more-apps", "more-apps", "main_menu_option");
             }
         } else if (currentScreen == chapterScreen) {
@@ -483,7 +483,7 @@ public class ReaderActivity extends BaseAdActivity {
     }
 
     private void showSettingsDialog(FragmentManager fm) {
-        ConsentFragment.ConsentConfig cfg = new ConsentFragment.ConsentConfig(BibleApplication.getInstance2()
+        ConsentFragment.ConsentConfig cfg = new ConsentFragment.ConsentConfig(BibleApplication.getInstance()
                 .getConfig()
                 .getRatingConfig()
                 .getRating(),

@@ -299,8 +299,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 			}
 			if (sb.length() > 0) {
 				// Splits on single spaces. Empty pieces from double spaces fail the length test.
-				String[] words2 = sb.toString().split(" ");
-				for (String carr : words2) {
+				String[] plainWords = sb.toString().split(" ");
+				for (String carr : plainWords) {
 					if (carr.length() > 1) {
 						it = wordList.iterator();
 						int i = 0;

@@ -161,9 +161,9 @@ public class ObscuredPrefs {
         } else {
             // Writes the obscured copy before removing the plain key, so a failure between the two
             // still leaves the value readable.
-            String value = PrefsStore.getString2(key, defaultValue);
+            String value = PrefsStore.getString(key, defaultValue);
             setString(key, value);
-            PrefsStore.remove2(key);
+            PrefsStore.remove(key);
 
             return value;
         }
@@ -182,14 +182,14 @@ public class ObscuredPrefs {
 
         String hashedKey = hashKeyName(key);
         String encryptedValue = encryptValue(key, value);
-        PrefsStore.putString2(hashedKey, encryptedValue);
+        PrefsStore.putString(hashedKey, encryptedValue);
 
     }
 
     private static String readStoredValue(String anyKey, String keyHash) {
 
         // read whats stored
-        String encryptedValue = PrefsStore.getString2(keyHash, notFoundMarker);
+        String encryptedValue = PrefsStore.getString(keyHash, notFoundMarker);
 
         // no obscured data found, but there is data stored under the plain key
         if (encryptedValue.equals(notFoundMarker) &&
@@ -208,14 +208,14 @@ public class ObscuredPrefs {
     private static char[] getKey(String uid) {
 
         if (null == cipherKey) {
-            String key = PrefsStore.getString2(storageKey, null);
+            String key = PrefsStore.getString(storageKey, null);
             // The first use generates and persists the key. Later runs and processes reuse the
             // stored copy.
             if (null == key || TextUtils.isEmpty(key)) {
 
                 cipherKey = XorCipher.getKeyMaterial();
                 key = CharCodec.decode(cipherKey);
-                PrefsStore.putString2(storageKey, key);
+                PrefsStore.putString(storageKey, key);
 
             } else {
                 cipherKey = CharCodec.encode(key);
@@ -359,7 +359,7 @@ public class ObscuredPrefs {
         dChecksum[3] = (byte) (checksum & 0xFF);
 
         byte[] data = null;
-        byte[] data2 = null;
+        byte[] lastChecksumBytes = null;
 
         int size;
 
@@ -370,11 +370,11 @@ public class ObscuredPrefs {
             // For example, a 4-byte int in a non-None mode gives 4 + 3 + 4 + 4 = 15 bytes before
             // Base64.
             size = length + 1 + 1 + 1 + 4 + 4;
-            data2 = new byte[4];
-            data2[0] = (byte) (lastChecksumValue >> 24 & 0xFF);
-            data2[1] = (byte) (lastChecksumValue >> 16 & 0xFF);
-            data2[2] = (byte) (lastChecksumValue >> 8 & 0xFF);
-            data2[3] = (byte) (lastChecksumValue & 0xFF);
+            lastChecksumBytes = new byte[4];
+            lastChecksumBytes[0] = (byte) (lastChecksumValue >> 24 & 0xFF);
+            lastChecksumBytes[1] = (byte) (lastChecksumValue >> 16 & 0xFF);
+            lastChecksumBytes[2] = (byte) (lastChecksumValue >> 8 & 0xFF);
+            lastChecksumBytes[3] = (byte) (lastChecksumValue & 0xFF);
 
         } else {
             size = length + 1 + 1 + 1 + 4;
@@ -384,8 +384,8 @@ public class ObscuredPrefs {
 
         ArrayUtils.copyBytes(bytes, 0, data, 0, length);
 
-        if (data2 != null) {
-            ArrayUtils.copyBytes(data2, 0, data, length, 4);
+        if (lastChecksumBytes != null) {
+            ArrayUtils.copyBytes(lastChecksumBytes, 0, data, length, 4);
         }
 
         // ValueType identifier

@@ -7,7 +7,7 @@ import app.ads.AdApplication;
 
 public class PrefsStore {
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         // commit writes synchronously and blocks the calling thread until the data is on disk.
         getPreferences().edit().remove(key).commit();
     }
@@ -26,19 +26,19 @@ public class PrefsStore {
         return getPreferences().contains(anyKey);
     }
 
-    public static long getLong2(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         return getPreferences().getLong(key, defaultValue);
     }
 
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         return getPreferences().getString(key, defaultValue);
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getEditor().putLong(key, value).commit();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         getEditor().putString(key, value).commit();
     }
 }

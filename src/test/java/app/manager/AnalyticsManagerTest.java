@@ -73,18 +73,18 @@ public class AnalyticsManagerTest {
         assertEquals(212, event.getInt("bundle_id"));
         assertEquals(AdApplication.getInstance().getClientId(), event.getString("client_id"));
         assertEquals(1, event.getInt("session_no"));
-        assertTrue(PrefsStore.getLong2("anl_last_event_time", 0) > 0);
+        assertTrue(PrefsStore.getLong("anl_last_event_time", 0) > 0);
     }
 
     @Test
     public void failedPostsAreCountedAndTheCountIsSent() throws Exception {
         System.setProperty(NetworkClient.baseUrlSetting, server.getBaseUrl() + "/elsewhere");
         AnalyticsManager.getInstance().logEvent("open", "x");
-        await(10, () -> PrefsStore.getLong2("anl_error_events_number", 0) == 1);
+        await(10, () -> PrefsStore.getLong("anl_error_events_number", 0) == 1);
 
         System.setProperty(NetworkClient.baseUrlSetting, "http://127.0.0.1:1");
         AnalyticsManager.getInstance().logEvent("open", "x");
-        await(10, () -> PrefsStore.getLong2("anl_error_events_number", 0) == 2);
+        await(10, () -> PrefsStore.getLong("anl_error_events_number", 0) == 2);
 
         System.setProperty(NetworkClient.baseUrlSetting, server.getBaseUrl());
         AnalyticsManager.getInstance().logErrorEventCount();
@@ -109,8 +109,8 @@ public class AnalyticsManagerTest {
 
     @Test
     public void aStartLongAfterTheLastPostSendsTheErrorCount() throws Exception {
-        PrefsStore.putLong2("anl_error_events_number", 3);
-        PrefsStore.putLong2("anl_last_event_time", new java.util.Date().getTime() - 73 * 60 * 60 * 1000L);
+        PrefsStore.putLong("anl_error_events_number", 3);
+        PrefsStore.putLong("anl_last_event_time", new java.util.Date().getTime() - 73 * 60 * 60 * 1000L);
 
         RuntimeEnvironment.getApplication().onCreate();
         // The network is reported up after the start; the start retries every 15 s until then.

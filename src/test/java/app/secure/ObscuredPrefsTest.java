@@ -40,7 +40,7 @@ public class ObscuredPrefsTest {
 
     @Test
     public void aPlainValueMovesToTheObscuredForm() {
-        PrefsStore.putString2("legacy", "plain text");
+        PrefsStore.putString("legacy", "plain text");
 
         assertEquals("plain text", ObscuredPrefs.getString("legacy", ""));
         assertEquals(false, PrefsStore.hasKey("legacy"));

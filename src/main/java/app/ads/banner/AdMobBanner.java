@@ -26,7 +26,7 @@ public class AdMobBanner<T extends Activity & BannerHost> extends BannerAd<T>
 
     private AdView      adView;
     private boolean         requesting;
-    private com.google.android.gms.ads.AdSize adSize2;
+    private com.google.android.gms.ads.AdSize adViewSize;
 
     public AdMobBanner(AdSize adSize, String adUnitId)
     {
@@ -46,7 +46,7 @@ public class AdMobBanner<T extends Activity & BannerHost> extends BannerAd<T>
             default:			size = com.google.android.gms.ads.AdSize.BANNER; break;
         }
 
-        this.adSize2  = size;
+        this.adViewSize  = size;
     }
 
     /**
@@ -116,7 +116,7 @@ public class AdMobBanner<T extends Activity & BannerHost> extends BannerAd<T>
     {
         adView = new AdView(activity);
         adView.setAdUnitId(adUnitId);
-        adView.setAdSize(adSize2);
+        adView.setAdSize(adViewSize);
         adView.setEnabled(false);
 
         adView.setAdListener(new AdListener()
@@ -165,7 +165,7 @@ public class AdMobBanner<T extends Activity & BannerHost> extends BannerAd<T>
         }
 
         // Always placed at the bottom. The dp dimensions come from the mapped AdMob size.
-        shown = showOnUiThread(adView, adSize2.getWidth(), adSize2.getHeight(), false);
+        shown = showOnUiThread(adView, adViewSize.getWidth(), adViewSize.getHeight(), false);
         Logger.info(logTag, "banners: " + getName() + ".show return: " + shown);
 
         return shown;

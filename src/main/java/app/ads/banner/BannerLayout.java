@@ -42,9 +42,9 @@ public class BannerLayout extends View
 
 		//set whiteout views background
 		String hexColor      = "99000000";
-		String hexColor2     = "#" + hexColor;
+		String colorString     = "#" + hexColor;
 		String expression    = "[0-9a-fA-F]+";
-		if (hexColor.matches (expression)) setBackgroundColor (Color.parseColor (hexColor2));
+		if (hexColor.matches (expression)) setBackgroundColor (Color.parseColor (colorString));
 	}
 
 	/**

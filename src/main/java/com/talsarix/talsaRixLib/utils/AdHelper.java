@@ -74,7 +74,7 @@ public class AdHelper {
         return null;
     }
 
-    private static NetworkInfo getActiveNetworkInfo2() {
+    private static NetworkInfo getActiveNetworkInfo() {
         ConnectivityManager cm =
                 (ConnectivityManager) AdApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Returns null when no network is active, which isNetworkConnected treats as offline.
@@ -109,7 +109,7 @@ public class AdHelper {
     }
 
     public static boolean isNetworkConnected() {
-        NetworkInfo ni = getActiveNetworkInfo2();
+        NetworkInfo ni = getActiveNetworkInfo();
         return ni != null && ni.isConnected();
     }
 }

@@ -49,8 +49,8 @@ public class ConsentManager {
     public ConsentManager init(Context context, int appId) {
         this.context = context.getApplicationContext();
         this.appId = appId;
-        ConsentStatus status = ConsentStatus.valueOf(PrefsStore.getString2(statusKey, ConsentStatus.UNKNOWN.name()));
-        record = new ConsentRecord(status, PrefsStore.getLong2(timeKey, 0));
+        ConsentStatus status = ConsentStatus.valueOf(PrefsStore.getString(statusKey, ConsentStatus.UNKNOWN.name()));
+        record = new ConsentRecord(status, PrefsStore.getLong(timeKey, 0));
         return this;
     }
 
@@ -103,8 +103,8 @@ public class ConsentManager {
 
     private void update(ConsentStatus status, boolean fromCmpSdk) {
         record = new ConsentRecord(status, System.currentTimeMillis());
-        PrefsStore.putString2(statusKey, status.name());
-        PrefsStore.putLong2(timeKey, record.getTimestamp());
+        PrefsStore.putString(statusKey, status.name());
+        PrefsStore.putLong(timeKey, record.getTimestamp());
         for (ConsentListener listener : new ArrayList<>(listeners)) {
             listener.onConsentChanged(record, fromCmpSdk);
         }

@@ -95,7 +95,7 @@ public abstract class IksFragmentLifecycle extends FragmentManager.FragmentLifec
 
         // The first switch goes to the else branch, without animations or a back-stack entry;
         // later switches animate, replace and push onto the back stack.
-        FragmentTransaction ft2 = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if(currentFW != null) {
             // An explicit direction wins; otherwise the entry's default applies, and null falls to
             // the else branch.
@@ -107,30 +107,30 @@ public abstract class IksFragmentLifecycle extends FragmentManager.FragmentLifec
             // The pop animations mirror the enter/exit pair, so popping the back stack slides the
             // opposite way.
             if(sd== FragmentWrapper.SlideDirection.FromLeft) {
-                animInFrom = AttrIds.attrOne;
-                animOutTo = AttrIds.attrFour;
-                popInFrom = AttrIds.attrTwo;
-                popOutTo = AttrIds.attrThree;
+                animInFrom = AttrIds.slideInLeft;
+                animOutTo = AttrIds.slideOutRight;
+                popInFrom = AttrIds.slideInRight;
+                popOutTo = AttrIds.slideOutLeft;
             } else {
-                animInFrom = AttrIds.attrTwo;
-                animOutTo = AttrIds.attrThree;
-                popInFrom = AttrIds.attrOne;
-                popOutTo = AttrIds.attrFour;
+                animInFrom = AttrIds.slideInRight;
+                animOutTo = AttrIds.slideOutLeft;
+                popInFrom = AttrIds.slideInLeft;
+                popOutTo = AttrIds.slideOutRight;
             }
-            ft2.setCustomAnimations(
+            transaction.setCustomAnimations(
                     animInFrom, animOutTo,
                     popInFrom, popOutTo
             );
             // The type's string form is used both as the fragment tag and as the back-stack name.
-            String sss = entry.fragment.type().toString();
-            ft2.replace(containerViewId(),entry.fragment,sss);
-            ft2.addToBackStack(sss);
+            String tag = entry.fragment.type().toString();
+            transaction.replace(containerViewId(),entry.fragment,tag);
+            transaction.addToBackStack(tag);
         }
         else {
-            ft2.setReorderingAllowed(true);
-            ft2.add(containerViewId(), entry.fragment, entry.fragment.type().toString());
+            transaction.setReorderingAllowed(true);
+            transaction.add(containerViewId(), entry.fragment, entry.fragment.type().toString());
         }
-        ft2.commit();
+        transaction.commit();
         // currentFW is set here and also in onFragmentStarted, so it follows whichever fragment
         // last started.
         onFragmentWrapperSwitch(currentFW = entry.fragment);
