@@ -127,7 +127,7 @@ public class ConsentFragment extends AppCompatDialogFragment {
 
         }
 
-        TextView privacyTextView = (TextView) content.findViewById(ViewIds.policyText);
+        TextView privacyTextView = content.findViewById(ViewIds.policyText);
         if (!this.config.showPolicy) {
             privacyTextView.setVisibility(View.GONE);
         } else {
@@ -137,7 +137,7 @@ public class ConsentFragment extends AppCompatDialogFragment {
 
 
         // version
-        TextView versionTextView = (TextView) content.findViewById(ViewIds.versionText);
+        TextView versionTextView = content.findViewById(ViewIds.versionText);
         versionTextView.setText(content.getContext().getString(resourceId(0), AdHelper.getVersionName(content.getContext())));
 
 

@@ -121,7 +121,7 @@ public class BookListActivity extends FlipActivity {
         // them.
         BibleDatabase.setup(this);
 
-        flipper = (ViewFlipper) findViewById(ViewIds.flipper);
+        flipper = findViewById(ViewIds.flipper);
         BibleReader.init(this);
         if (BibleReader.getInstance().getCustomFont()) {
             BibleDatabase.loadCustomFont();
@@ -130,12 +130,12 @@ public class BookListActivity extends FlipActivity {
             BibleDatabase.loadCustomItalicFont();
         }
 
-        rootLayout = (ViewGroup) findViewById(ViewIds.contentRoot);
+        rootLayout = findViewById(ViewIds.contentRoot);
         updateBackground();
         
-        titlebar = (Titlebar) findViewById(ViewIds.titlebar);
-        bookList = (ListView) findViewById(ViewIds.bookList);
-        chapterGrid = (GridView) findViewById(ViewIds.chapterGrid);
+        titlebar = findViewById(ViewIds.titlebar);
+        bookList = findViewById(ViewIds.bookList);
+        chapterGrid = findViewById(ViewIds.chapterGrid);
 
         bookList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -157,7 +157,7 @@ public class BookListActivity extends FlipActivity {
             }
         });
         
-        ImageView settingsButton = (ImageView) findViewById(ViewIds.settingsButton);
+        ImageView settingsButton = findViewById(ViewIds.settingsButton);
         settingsButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

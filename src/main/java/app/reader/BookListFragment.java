@@ -87,7 +87,7 @@ public class BookListFragment extends FlipFragment {
         // Calls super.onCreate, not onViewCreated, to run base setup now that rootView and views
         // exist.
         super.onCreate(savedInstanceState);
-        flipper = (ViewFlipper) findViewById(ViewIds.view_switcher);
+        flipper = findViewById(ViewIds.view_switcher);
 
         //apply font changes
         BibleReader reader = BibleReader.getInstance();
@@ -100,14 +100,14 @@ public class BookListFragment extends FlipFragment {
         }
 
         //and init the UI
-        rootLayout = (ViewGroup) findViewById(ViewIds.bookListLayout);
+        rootLayout = findViewById(ViewIds.bookListLayout);
         updateBackground();
 
 
-        titlebar = (Titlebar) findViewById(ViewIds.header);
-        bookList = (ListView) findViewById(ViewIds.bookList);
+        titlebar = findViewById(ViewIds.header);
+        bookList = findViewById(ViewIds.bookList);
 
-        chapterGrid = (GridView) findViewById(ViewIds.chapterGrid);
+        chapterGrid = findViewById(ViewIds.chapterGrid);
 
         bookList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -149,7 +149,7 @@ public class BookListFragment extends FlipFragment {
         });
 
 
-        ImageView backButton = (ImageView) findViewById(ViewIds.nav_back);
+        ImageView backButton = findViewById(ViewIds.nav_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,8 +83,8 @@ public class BookmarksFragment extends BaseFragment {
         // rootView is set first because findViewById below looks views up through it.
         rootView = view;
 
-        TabLayout tabs = (TabLayout) findViewById(ViewIds.tab_layout);
-        ViewPager viewPager = (ViewPager) findViewById(ViewIds.view_pager);
+        TabLayout tabs = findViewById(ViewIds.tab_layout);
+        ViewPager viewPager = findViewById(ViewIds.view_pager);
         BookmarksPagerAdapter adapter = new BookmarksPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // Keeps the tab strip's selection in step when the pager is swiped.

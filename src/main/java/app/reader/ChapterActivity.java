@@ -85,12 +85,12 @@ public class ChapterActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(LayoutIds.chapter_view);
 
-    ViewGroup parent = (ViewGroup) findViewById(ViewIds.bookListLayout);
+    ViewGroup parent = findViewById(ViewIds.bookListLayout);
     parent.setBackgroundColor(this.getResources().getColor(BibleDatabase.getBackgroundMode() == 0 ? ColorIds.background_dark : ColorIds.background_light));
     ItemHolder.applyTheme(this);
 
-    verseList = (ListView) findViewById(ViewIds.verseList);
-    navigation = (Navigation) findViewById(ViewIds.navigation);
+    verseList = findViewById(ViewIds.verseList);
+    navigation = findViewById(ViewIds.navigation);
 
     Bundle extras = getIntent().getExtras();
     int bookNo = extras.getInt("bookNo");

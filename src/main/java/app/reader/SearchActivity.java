@@ -107,7 +107,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == ViewIds.searchButton) {
-			EditText text = (EditText)findViewById(ViewIds.searchText);
+			EditText text = findViewById(ViewIds.searchText);
 			StringBuffer sb = new StringBuffer(text.getText().toString().trim());
 			if(!(sb.length() > 0)) return;
 			searchWords.clear();
@@ -239,16 +239,16 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 		if(getIntent().getExtras() != null)
 			bookNo = getIntent().getExtras().getInt("bookNo");
 		
-		final ViewGroup bar = (ViewGroup)findViewById(ViewIds.testamentBar);
+		final ViewGroup bar = findViewById(ViewIds.testamentBar);
 		bar.setBackgroundColor(getResources().getColor(BibleDatabase.getColorScheme() == 0
 				? ColorIds.defaultSchemeBar : ColorIds.altSchemeBar));
 		ItemHolder.applyTheme(this);
 		
-		otButton = (ToggleButton)findViewById(ViewIds.otButton);
-		ntButton = (ToggleButton)findViewById(ViewIds.ntButton);
+		otButton = findViewById(ViewIds.otButton);
+		ntButton = findViewById(ViewIds.ntButton);
 		otButton.setOnClickListener(testamentClickListener);
 		ntButton.setOnClickListener(testamentClickListener);
-		bookSpinner = (Spinner)findViewById(ViewIds.bookSpinner);
+		bookSpinner = findViewById(ViewIds.bookSpinner);
 		
 		if(BibleReader.getInstance().getLoadedTestament() == Testament.OT) {
 			otButton.setChecked(true);

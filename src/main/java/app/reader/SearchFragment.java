@@ -549,8 +549,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	{
 		super.onViewCreated(view, savedInstanceState);
 		rootView = view;
-		queryField = (EditText)findViewById(ViewIds.query_text);
-		resultList = (ListView)findViewById(android.R.id.list);
+		queryField = findViewById(ViewIds.query_text);
+		resultList = findViewById(android.R.id.list);
 		formatVerses = getResources().getString(StringIds.verses_found);
 		singular = getResources().getString(StringIds.verse_singular);
 		plural = getResources().getString(StringIds.verse_plural);
@@ -559,14 +559,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		if (args != null) {
 			bookNo = args.getInt("bookNo");
 		}
-		ViewGroup group = (ViewGroup)findViewById(ViewIds.background);
+		ViewGroup group = findViewById(ViewIds.background);
 		group.setBackgroundColor(getResources().getColor(BibleDatabase.getThemeMode() == 0 ? ColorIds.background_primary : ColorIds.background_secondary));
 		ItemHolder.applyTheme(requireContext());
-		otToggle = (ToggleButton)findViewById(ViewIds.ot_button);
-		ntToggle = (ToggleButton)findViewById(ViewIds.nt_button);
+		otToggle = findViewById(ViewIds.ot_button);
+		ntToggle = findViewById(ViewIds.nt_button);
 		otToggle.setOnClickListener(toggleClickListener);
 		ntToggle.setOnClickListener(toggleClickListener);
-		bookSpinner = (Spinner)findViewById(ViewIds.book_spinner);
+		bookSpinner = findViewById(ViewIds.book_spinner);
 		bookSpinner.setOnItemSelectedListener(spinnerListener);
 		// New Testament books are numbered after the 39 Old Testament books
 		if (BibleReader.getInstance().getLoadedTestament() == Testament.OT) {
@@ -586,7 +586,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 			if (testament != Testament.OT && bookNo > 0) bookNo -= 39;
 		}
 		selectedBook = bookNo;
-		Button searchButton = (Button)findViewById(ViewIds.search_button);
+		Button searchButton = findViewById(ViewIds.search_button);
 		searchButton.setOnClickListener(this);
 		resultAdapter = new SearchResultAdapter(requireContext(), results, wordList);
 		synchronized (this) {

@@ -135,10 +135,10 @@ public abstract class VerseListActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.verse_list);
-		ViewGroup group = (ViewGroup)findViewById(ViewIds.background);
+		ViewGroup group = findViewById(ViewIds.background);
 		group.setBackgroundColor(getResources().getColor(BibleDatabase.getThemeMode() == 0 ? ColorIds.background_primary : ColorIds.background_secondary));
 		ItemHolder.applyTheme(this);
-		list = (ListView)findViewById(ViewIds.ref_list);
+		list = findViewById(ViewIds.ref_list);
 		list.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener()
 		{
 			@Override

@@ -109,10 +109,10 @@ public abstract class VerseListFragment extends BaseFragment
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		rootView = view;
-		ViewGroup group = (ViewGroup)findViewById(ViewIds.background);
+		ViewGroup group = findViewById(ViewIds.background);
 		group.setBackgroundColor(getResources().getColor(BibleDatabase.getThemeMode() == 0 ? ColorIds.background_primary : ColorIds.background_secondary));
 		ItemHolder.applyTheme(requireContext());
-		list = (ListView)findViewById(ViewIds.ref_list);
+		list = findViewById(ViewIds.ref_list);
 		list.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener()
 		{
 			@Override

@@ -41,7 +41,7 @@ public class ObscuredPrefs {
         }
     }
 
-    private static final String tag = "a";
+    private static final String tag = "ObscuredPrefs";
 
     public enum ObscureMode {
         None(0),

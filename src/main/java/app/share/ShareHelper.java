@@ -14,7 +14,7 @@ import com.talsarix.talsaRixLib.utils.AdHelper;
 public class ShareHelper {
 
     private StringResources strings;
-    private static final String tag = "b";
+    private static final String tag = "ShareHelper";
 
     /**
      * Creates the helper with the string resources it reads links and texts from.

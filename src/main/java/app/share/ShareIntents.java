@@ -10,7 +10,7 @@ import app.ads.core.util.Logger;
  */
 public class ShareIntents {
 
-    private static final String tag = "a";
+    private static final String tag = "ShareIntents";
 
     /**
      * Sends an empty body, so the mailto URI still carries a "&body=" part.

@@ -60,16 +60,16 @@ public class ColorPickerDialog extends Dialog {
 		setContentView(LayoutIds.COLOR);
 		setTitle(title);
 
-		colorViews[0] = (ColorView)findViewById(ViewIds.COLOR_YELLOW);
-		colorViews[1] = (ColorView)findViewById(ViewIds.COLOR_GREEN);
-		colorViews[2] = (ColorView)findViewById(ViewIds.COLOR_BLUE);
-		colorViews[3] = (ColorView)findViewById(ViewIds.COLOR_RED);
-		colorViews[4] = (ColorView)findViewById(ViewIds.COLOR_ORANGE);
-		colorViews[5] = (ColorView)findViewById(ViewIds.COLOR_BROWN);
-		colorViews[6] = (ColorView)findViewById(ViewIds.COLOR_PURPLE);
-		colorViews[7] = (ColorView)findViewById(ViewIds.COLOR_BLACK);
-		colorViews[8] = (ColorView)findViewById(ViewIds.COLOR_PINK);
-		colorViews[9] = (ColorView)findViewById(ViewIds.COLOR_GREY);
+		colorViews[0] = findViewById(ViewIds.COLOR_YELLOW);
+		colorViews[1] = findViewById(ViewIds.COLOR_GREEN);
+		colorViews[2] = findViewById(ViewIds.COLOR_BLUE);
+		colorViews[3] = findViewById(ViewIds.COLOR_RED);
+		colorViews[4] = findViewById(ViewIds.COLOR_ORANGE);
+		colorViews[5] = findViewById(ViewIds.COLOR_BROWN);
+		colorViews[6] = findViewById(ViewIds.COLOR_PURPLE);
+		colorViews[7] = findViewById(ViewIds.COLOR_BLACK);
+		colorViews[8] = findViewById(ViewIds.COLOR_PINK);
+		colorViews[9] = findViewById(ViewIds.COLOR_GREY);
 
 		if (selectedIndex >= 0 && selectedIndex < colorViews.length)
 			colorViews[selectedIndex].setSelected(true);
@@ -78,7 +78,7 @@ public class ColorPickerDialog extends Dialog {
 			colorViews[i].setOnClickListener(colorClickListener);
 
 		// Text edit field
-		input = (EditText)findViewById(ViewIds.NOTE);
+		input = findViewById(ViewIds.NOTE);
 		input.setText(initialText);
 
 		((Button)findViewById(ViewIds.SAVE)).setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class ColorPickerDialog extends Dialog {
 			}
 		});
 
-		final Button deleteBtn = (Button)findViewById(ViewIds.DELETE);
+		final Button deleteBtn = findViewById(ViewIds.DELETE);
 		if (selectedIndex == -1) {
 			deleteBtn.setVisibility(View.INVISIBLE);
 			selectedIndex = new Random().nextInt(colorViews.length);

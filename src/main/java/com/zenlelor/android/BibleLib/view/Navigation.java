@@ -30,10 +30,10 @@ public class Navigation extends RelativeLayout implements ViewSwitcher.ViewFacto
 		// yield null and setFactory fails.
 		inflater.inflate(LayoutIds.navigation, this, true);
 
-		titleView = (TextView) findViewById(ViewIds.title);
+		titleView = findViewById(ViewIds.title);
 		leftButton = findViewById(ViewIds.leftButton);
 		rightButton = findViewById(ViewIds.rightButton);
-		textSwitcher = (TextSwitcher) findViewById(ViewIds.textSwitcher);
+		textSwitcher = findViewById(ViewIds.textSwitcher);
 
 		// Factory must be set before setText; each switch needs views from makeView.
 		textSwitcher.setFactory(this);

@@ -26,7 +26,7 @@ public class Titlebar extends RelativeLayout implements ViewSwitcher.ViewFactory
 		// The layout must contain a textSwitcher view, or setFactory fails.
 		inflater.inflate(LayoutIds.titlebar, this, true);
 
-		textSwitcher = (TextSwitcher) findViewById(ViewIds.textSwitcher);
+		textSwitcher = findViewById(ViewIds.textSwitcher);
 
 		textSwitcher.setFactory(this);
 

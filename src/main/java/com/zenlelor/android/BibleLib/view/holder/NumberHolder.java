@@ -35,7 +35,7 @@ public class NumberHolder extends ItemHolder<Integer> {
 
 	public TextView getNumber() {
 		if (number == null) {
-			number = (TextView) itemView.findViewById(ViewIds.PRIMARY_TEXT);
+			number = itemView.findViewById(ViewIds.PRIMARY_TEXT);
 		}
 		return number;
 	}

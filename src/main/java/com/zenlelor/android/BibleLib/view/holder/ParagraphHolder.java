@@ -66,21 +66,21 @@ public class ParagraphHolder extends ItemHolder<Verse> {
 
     public ImageView getImage() {
         if (image == null) {
-            image = (ImageView) itemView.findViewById(ViewIds.IMAGE);
+            image = itemView.findViewById(ViewIds.IMAGE);
         }
         return image;
     }
 
     public TextView getNumberText() {
         if (numberText == null) {
-            numberText = (TextView) itemView.findViewById(ViewIds.NUMBER_TEXT);
+            numberText = itemView.findViewById(ViewIds.NUMBER_TEXT);
         }
         return numberText;
     }
 
     public TextView getVerseText() {
         if (verseText == null) {
-            verseText = (TextView) itemView.findViewById(ViewIds.PRIMARY_TEXT);
+            verseText = itemView.findViewById(ViewIds.PRIMARY_TEXT);
         }
         return verseText;
     }

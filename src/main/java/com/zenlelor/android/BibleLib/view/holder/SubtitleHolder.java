@@ -41,7 +41,7 @@ public class SubtitleHolder extends ItemHolder<VerseRef> {
 
 	public TextView getText() {
 		if (text == null) {
-			text = (TextView) itemView.findViewById(ViewIds.PRIMARY_TEXT);
+			text = itemView.findViewById(ViewIds.PRIMARY_TEXT);
 		}
 		return text;
 	}

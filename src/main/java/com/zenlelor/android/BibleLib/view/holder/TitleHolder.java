@@ -36,7 +36,7 @@ public class TitleHolder extends ItemHolder<Book> {
     public TextView getTitle() {
         if (title == null) {
             // The view is looked up once and cached, so rebinding does not search the tree again.
-            title = (TextView) itemView.findViewById(ViewIds.PRIMARY_TEXT);
+            title = itemView.findViewById(ViewIds.PRIMARY_TEXT);
         }
         return title;
     }

@@ -63,14 +63,14 @@ public class TwoLineHolder extends ItemHolder<VerseRef> {
 
 	public TextView getPrimaryText() {
 		if (primaryText == null) {
-			primaryText = (TextView) itemView.findViewById(ViewIds.PRIMARY_TEXT);
+			primaryText = itemView.findViewById(ViewIds.PRIMARY_TEXT);
 		}
 		return primaryText;
 	}
 
 	public TextView getSecondaryText() {
 		if (secondaryText == null) {
-			secondaryText = (TextView) itemView.findViewById(ViewIds.SECONDARY_TEXT);
+			secondaryText = itemView.findViewById(ViewIds.SECONDARY_TEXT);
 		}
 		return secondaryText;
 	}

@@ -43,14 +43,14 @@ public class VerseHolder extends ItemHolder<SearchResult> {
 
 	public TextView getSecondaryText() {
 		if (secondaryText == null) {
-			secondaryText = (TextView) itemView.findViewById(ViewIds.SECONDARY_TEXT);
+			secondaryText = itemView.findViewById(ViewIds.SECONDARY_TEXT);
 		}
 		return secondaryText;
 	}
 
 	public TextView getPrimaryText() {
 		if (primaryText == null) {
-			primaryText = (TextView) itemView.findViewById(ViewIds.PRIMARY_TEXT);
+			primaryText = itemView.findViewById(ViewIds.PRIMARY_TEXT);
 		}
 		return primaryText;
 	}
