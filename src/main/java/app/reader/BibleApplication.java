@@ -21,18 +21,18 @@ public class BibleApplication extends AdApplication {
 	}
 
 
-	private ShareHelper settings = null;
+	private ShareHelper shareHelper = null;
 
 
 	protected Class<?> getHomeClass() {
 		return BookListActivity.class;
 	}
 
-	public ShareHelper getSettings() {
+	public ShareHelper getShareHelper() {
 		// Built on first use and then kept; not synchronized, so concurrent first calls could each
 		// build one.
-		if(settings == null){
-			settings = new ShareHelper(
+		if(shareHelper == null){
+			shareHelper = new ShareHelper(
 					new ShareHelper.StringResources(AdApplication.getContext())
 							.configure(StringIds.share_text_1,
 									StringIds.share_text_2,
@@ -43,7 +43,7 @@ public class BibleApplication extends AdApplication {
 									StringIds.share_text_7,
 									StringIds.share_text_8));
 		}
-		return settings;
+		return shareHelper;
 	}
 
 	@Override

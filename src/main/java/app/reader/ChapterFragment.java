@@ -167,13 +167,13 @@ public class ChapterFragment extends BaseFragment {
         } else if (item.getItemId() == ViewIds.menuFavourite) {
             toggleFavourite();
         } else if (item.getItemId() == ViewIds.menuFacebook) {
-            BibleApplication.getInstance().getSettings().openFacebookWithText(getActivity(), formatVerseLabel(contextInfo.position));
+            BibleApplication.getInstance().getShareHelper().openFacebookWithText(getActivity(), formatVerseLabel(contextInfo.position));
             AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("facebook", "facebook", "main_menu_option");
         } else if (item.getItemId() == ViewIds.menuTwitter) {
-            BibleApplication.getInstance().getSettings().openTwitterWithText(getActivity(), formatVerseLabel(contextInfo.position));
+            BibleApplication.getInstance().getShareHelper().openTwitterWithText(getActivity(), formatVerseLabel(contextInfo.position));
             AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("twitter", "twitter", "main_menu_option");
         } else if (item.getItemId() == ViewIds.menuShare) {
-            ShareHelper.ShareResult result = BibleApplication.getInstance().getSettings().shareChooser(getActivity(), "Podeli ...", formatVerseLabel(contextInfo.position));
+            ShareHelper.ShareResult result = BibleApplication.getInstance().getShareHelper().shareChooser(getActivity(), "Podeli ...", formatVerseLabel(contextInfo.position));
             switch (result) {
                 case Ok:
                     AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("share-more", "share-more", "main_menu_option");

@@ -357,7 +357,7 @@ public class ReaderActivity extends BaseAdActivity {
 
                 return true;
             } else if (item.getItemId() == ViewIds.menuInviteFriends) {
-                ShareHelper.ShareTarget target = BibleApplication.getInstance().getSettings().shareSmsOrEmail(this, getString(StringIds.shareText), null);
+                ShareHelper.ShareTarget target = BibleApplication.getInstance().getShareHelper().shareSmsOrEmail(this, getString(StringIds.shareText), null);
                 switch (target) {
                     case Sms:
                         AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("invite-friends", "share-sms", "main_menu_option");
@@ -370,13 +370,13 @@ public class ReaderActivity extends BaseAdActivity {
                         break;
                 }
             } else if (item.getItemId() == ViewIds.menuFacebook) {
-                BibleApplication.getInstance().getSettings().openFacebook(this);
+                BibleApplication.getInstance().getShareHelper().openFacebook(this);
                 AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("facebook", "facebook", "main_menu_option");
             } else if (item.getItemId() == ViewIds.menuTwitter) {
-                BibleApplication.getInstance().getSettings().openTwitter(this);
+                BibleApplication.getInstance().getShareHelper().openTwitter(this);
                 AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("twitter", "twitter", "main_menu_option");
             } else if (item.getItemId() == ViewIds.menuShareMore) {
-                ShareHelper.ShareResult shareResult = BibleApplication.getInstance().getSettings().shareChooserDefault(this, getString(StringIds.shareText));
+                ShareHelper.ShareResult shareResult = BibleApplication.getInstance().getShareHelper().shareChooserDefault(this, getString(StringIds.shareText));
                 switch (shareResult) {
                     case Ok:
                         AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("share-more", "share-more", "main_menu_option");
@@ -386,10 +386,10 @@ public class ReaderActivity extends BaseAdActivity {
                         break;
                 }
             } else if (item.getItemId() == ViewIds.menuRate) {
-                BibleApplication.getInstance().getSettings().openStoreLink(this);
+                BibleApplication.getInstance().getShareHelper().openStoreLink(this);
                 AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("rate", "rate", "main_menu_option");
             } else if (item.getItemId() == ViewIds.menuMoreApps) {
-                BibleApplication.getInstance().getSettings().openRateApp(this);
+                BibleApplication.getInstance().getShareHelper().openRateApp(this);
                 AdsServiceManager.getInstance().getAnalyticsManager().logSelectItem("more-apps", "more-apps", "main_menu_option");
             }
         } else if (currentScreen == chapterScreen) {

@@ -344,7 +344,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			List<Book> books;
 			// Matches are collected here and handed to the list on the main thread.
 			List<SearchResult> found = new ArrayList<>();

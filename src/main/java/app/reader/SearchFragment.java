@@ -300,15 +300,15 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 			if (sb.length() > 0) {
 				// Splits on single spaces. Empty pieces from double spaces fail the length test.
 				String[] plainWords = sb.toString().split(" ");
-				for (String carr : plainWords) {
-					if (carr.length() > 1) {
+				for (String plainWord : plainWords) {
+					if (plainWord.length() > 1) {
 						it = wordList.iterator();
 						int i = 0;
 						for (; it.hasNext(); ++i) {
 							String item = it.next();
-							if (item.length() < carr.length()) break;
+							if (item.length() < plainWord.length()) break;
 						}
-						wordList.add(i, carr.toLowerCase());
+						wordList.add(i, plainWord.toLowerCase());
 					}
 				}
 			}

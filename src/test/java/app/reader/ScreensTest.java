@@ -182,9 +182,9 @@ public class ScreensTest {
         String verse = "Genesis 1:1 In the beginning & #1";
         String link = reader.getString(R.string.app_link);
 
-        BibleApplication.getInstance().getSettings().openFacebookWithText(reader, verse);
+        BibleApplication.getInstance().getShareHelper().openFacebookWithText(reader, verse);
         Uri facebook = shadowOf(reader).getNextStartedActivity().getData();
-        BibleApplication.getInstance().getSettings().openTwitterWithText(reader, verse);
+        BibleApplication.getInstance().getShareHelper().openTwitterWithText(reader, verse);
         Uri twitter = shadowOf(reader).getNextStartedActivity().getData();
 
         assertEquals(verse, facebook.getQueryParameter("t"));
