@@ -128,7 +128,8 @@ public class DefaultHeartBeatController implements HeartBeatController, HeartBea
     }
 
     /**
-     * Adds one entry with the current time and the user agent string, under the same lock as encodeHeartBeats().
+     * Adds one entry with the current time and the user agent string, under the same lock as
+     * encodeHeartBeats().
      */
     private Void storeHeartBeat() {
         synchronized (this) {

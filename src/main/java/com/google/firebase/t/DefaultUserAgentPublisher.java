@@ -26,7 +26,8 @@ public class DefaultUserAgentPublisher implements UserAgentPublisher {
                 .factory(
                         (ComponentContainer container) ->
                                 new DefaultUserAgentPublisher(
-                                        container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance()))
+                                        container.setOf(LibraryVersion.class),
+                                        GlobalLibraryVersionRegistrar.getInstance()))
                 .build();
     }
 

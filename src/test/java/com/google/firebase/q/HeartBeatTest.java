@@ -41,8 +41,10 @@ public class HeartBeatTest {
     public void aStoredHeartbeatComesBackInTheHeaderOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         UserAgentPublisher userAgent = () -> "app/1.0";
-        DefaultHeartBeatController controller = new DefaultHeartBeatController(() -> new HeartBeatInfoStorage(context, "test"), Collections.singleton(new HeartBeatConsumer() {
-        }), Runnable::run, () -> userAgent, context);
+        DefaultHeartBeatController controller = new DefaultHeartBeatController(
+                () -> new HeartBeatInfoStorage(context, "test"),
+                Collections.singleton(new HeartBeatConsumer() {
+                }), Runnable::run, () -> userAgent, context);
 
         controller.registerHeartBeat().getResult();
         JSONObject first = decode(controller.getHeartBeatsHeader().getResult());
